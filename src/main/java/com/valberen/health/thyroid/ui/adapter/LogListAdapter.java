@@ -1,0 +1,222 @@
+package com.valberen.health.thyroid.ui.adapter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valberen.health.thyroid.R;
+import com.valberen.health.thyroid.db.dao.LogQuery;
+import com.valberen.health.thyroid.db.entity.Log;
+import com.valberen.health.thyroid.util.AppUtils;
+import com.valberen.health.thyroid.util.Fonts;
+import com.valberen.health.thyroid.util.IconResolver;
+import com.valberen.health.thyroid.widget.amazinglist.AmazingListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for log list
+ */
+public class LogListAdapter extends AmazingListAdapter {
+
+    /**
+     * reload replaces this list with page 1 from LogQuery.findByDate, and loadPage appends later
+     * pages to it.
+     */
+    private List<Log> logs = new ArrayList<Log>();
+    private LayoutInflater inflater;
+    private Context context;
+    private long categoryId;
+
+    public LogListAdapter(Context context, long categoryId) {
+        super();
+
+        this.context = context;
+        this.categoryId = categoryId;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getLog(position);
+    }
+
+    /**
+     * Cancels any pending page load, then fetches page 1 on the calling thread. showLoading is
+     * called whatever the pair's Boolean says.
+     */
+    public void reload() {
+        if (loadTask != null) loadTask.cancel(false);
+        logs.clear();
+        logs = LogQuery.findByDate(categoryId, 1).second;
+        notifyDataSetChanged();
+        showLoading();
+    }
+
+    /**
+     * The new id applies to page 1 here. Because loadPage reads the field when it runs, it also
+     * applies to every later page.
+     */
+    public void setCategoryId(long categoryId) {
+        this.categoryId = categoryId;
+        reload();
+    }
+
+    @Override
+    public View getItemView(int i, View convertView, ViewGroup viewGroup) {
+
+        // Rows are recycled, so caps, text and visibility are reset on every bind.
+        if (convertView == null) {
+            // inflate UI from XML file
+            convertView = inflater.inflate(R.layout.list_log_item, viewGroup, false);
+        }
+
+        TextView timeView = (TextView) convertView.findViewById(R.id.time);
+        TextView titleView = (TextView) convertView.findViewById(R.id.title);
+
+        ImageView iconView = (ImageView) convertView.findViewById(R.id.icon);
+
+        TextView durationView = (TextView) convertView.findViewById(R.id.duration);
+        TextView resultView = (TextView) convertView.findViewById(R.id.result);
+
+        TextView noteView = (TextView) convertView.findViewById(R.id.note);
+
+        final Log log = logs.get(i);
+
+        timeView.setText(AppUtils.formatTime(log.getTime()));
+        // This is reset because the blood pressure branch below turns caps off. Without it, a
+        // recycled row would keep mixed case.
+        titleView.setAllCaps(true);
+        // Intensity is truncated, not rounded: 3.7 shows as "Name [3]". Zero or negative intensity
+        // shows the name alone.
+        titleView.setText(log.getIntensity() > 0 ? log.getCategoryName() + " [" + (Double.valueOf(log.getIntensity()).intValue()) + "]" : log.getCategoryName());
+        iconView.setImageResource(IconResolver.getCategoryIcon(context, log.getCategoryGroup(), log.getCategoryName()));
+
+        Fonts.applyRegularTypeface(durationView);
+        Fonts.applyRegularTypeface(resultView);
+        Fonts.applyRegularTypeface(noteView);
+        Fonts.applyRegularTypeface(timeView);
+        Fonts.applySlabTypeface(titleView);
+
+        // Minutes are split into hours, so 135 gives "2 hrs 15 mins". The long is narrowed to int,
+        // so values beyond the int range wrap.
+        int duration = Long.valueOf(log.getDuration()).intValue();
+        String durationText = (duration / 60) + " hrs " + (duration % 60) + " mins";
+        // The text is set even when hidden. Only a positive duration shows it.
+        durationView.setVisibility(log.getDuration() > 0 ? View.VISIBLE : View.GONE);
+        durationView.setText(context.getString(R.string.label_duration) + " " + durationText);
+
+        noteView.setVisibility(TextUtils.isEmpty(log.getMemo()) ? View.GONE : View.VISIBLE);
+        noteView.setText(log.getMemo());
+
+        // Shown when there is a positive number or a non-empty string value.
+        resultView.setVisibility(log.getValueNum2() > 0 || !TextUtils.isEmpty(log.getValueStr2()) ? View.VISIBLE : View.GONE);
+        // A positive number takes the title, with two decimals, and the name with intensity moves
+        // to the result line.
+        if (log.getValueNum2() > 0) {
+            titleView.setText(AppUtils.formatTwoDecimals(log.getValueNum2()));
+            resultView.setText(log.getIntensity() > 0 ? log.getCategoryName() + " [" + (Double.valueOf(log.getIntensity()).intValue()) + "]" : log.getCategoryName());
+        }
+        // Only names equal to the localized blood pressure label match here. This runs last, so it
+        // overrides the numeric title. Caps are turned off so "mmHg" keeps its case.
+        if (context.getString(R.string.label_blood_pressure).equals(log.getCategoryName())) {
+            titleView.setText(log.getValueStr2() + " mmHg");
+            titleView.setAllCaps(false);
+            resultView.setText(log.getIntensity() > 0 ? log.getCategoryName() + " [" + (Double.valueOf(log.getIntensity()).intValue()) + "]" : log.getCategoryName());
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public void onItemBind(View view, int i, int i1) {
+
+    }
+
+    @Override
+    public int getCount() {
+        return logs.size();
+    }
+
+    public Log getLog(int i) {
+        return logs != null && logs.size() > i ? logs.get(i) : null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Throws NullPointerException past the end, because getLog returns null there.
+        return getLog(i).getId();
+    }
+
+    @Override
+    public int getPositionForSection(int i) {
+        return 0;
+    }
+
+    @Override
+    public int getSectionForPosition(int i) {
+        return 0;
+    }
+
+    @Override
+    public Object[] getSections() {
+        return null;
+    }
+
+    private AsyncTask<Integer, Void, Pair<Boolean, List<Log>>> loadTask;
+
+    @Override
+    synchronized protected void loadPage(final int page) {
+        if (loadTask != null)
+            loadTask.cancel(false);
+
+        loadTask = new AsyncTask<Integer, Void, Pair<Boolean, List<Log>>>() {
+            @Override
+            protected Pair<Boolean, List<Log>> doInBackground(Integer... params) {
+                int page = params[0];
+                return queryPage(page);
+            }
+
+            @Override
+            protected void onPostExecute(Pair<Boolean, List<Log>> result) {
+                publishResult(result);
+            }
+
+            protected Pair<Boolean, List<Log>> queryPage(Integer... params) {
+                Integer page = params[0];
+                // categoryId is read when the query runs, so a setCategoryId made after scheduling
+                // still applies.
+                return LogQuery.findByDate(categoryId, page);
+            }
+
+            protected void publishResult(Pair<Boolean, List<Log>> pair) {
+                // A cancelled task's page is dropped so it is not appended to the list built by
+                // reload.
+                if (isCancelled()) return;
+
+                logs.addAll(pair.second);
+                updatePaging();
+
+                notifyDataSetChanged();
+                // true keeps the loading state; false shows the end.
+                if (pair.first) {
+                    showLoading();
+                } else {
+                    showEnd();
+                }
+            }
+        }.execute(page);
+    }
+
+    @Override
+    protected void onLoadStateChanged(View itemView, int state, boolean isTop) {
+        // empty
+    }
+}

@@ -1,0 +1,72 @@
+package com.valberen.health.thyroid.util;
+
+/**
+ * A Number backed by a double. Equality and ordering look only at value, ignoring precision and
+ * the concrete subclass.
+ */
+public abstract class UnitValue extends Number implements Comparable {
+    protected int precision;
+    public double value;
+
+    protected UnitValue(double value){
+        this.value = value;
+    }
+
+    public String toString(){
+        return null;
+    }
+
+    public boolean equals(Object object){
+        boolean bl = false;
+        if(object == null) return bl;
+        if(!((object instanceof UnitValue))) return bl;
+        bl = (compareTo(object) == 0);
+        return bl;
+    }
+
+    /**
+     * Any argument that is not a UnitValue throws ClassCastException. A NaN on either side falls
+     * through to 1.
+     */
+    public int compareTo(Object object){
+        double operand = ((UnitValue)object).value;
+        int i = -1;
+        if(value < operand){
+            i = -1;
+        }else
+        if(value == operand){
+            i = 0;
+        }else{
+            i = 1;
+        }
+
+        return i;
+    }
+
+    /**
+     * The narrowing conversions go through int, so fractions truncate toward zero.
+     */
+    public byte byteValue(){
+        return (byte)(int)value;
+    }
+
+    public short shortValue(){
+        return (short)(int)value;
+    }
+
+    public int intValue(){
+        return (int)value;
+    }
+
+    public long longValue(){
+        return (long)value;
+    }
+
+    public float floatValue(){
+        return (float)value;
+    }
+
+    public double doubleValue(){
+        return value;
+    }
+}

@@ -1,0 +1,38 @@
+package com.valberen.health.thyroid.widget.cell;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evrencoskun.tableview.a.a.a.b;
+import com.valberen.health.thyroid.R;
+
+/**
+ * Table cell holder that shows its value as text; a null value leaves the
+ * current text unchanged.
+ */
+public class ObjectTextCellHolder extends b {
+    public final LinearLayout container;
+    public final TextView text;
+
+    public ObjectTextCellHolder(View p_jItemView) {
+        super(p_jItemView);
+        this.text= (TextView) p_jItemView.findViewById(R.id.cell_data);
+        container = (LinearLayout) p_jItemView.findViewById(R.id.cell_container);
+    }
+
+    public void setData(Object data){
+        // Unlike TextCellHolder, null does not show "null"; the text from an earlier call stays.
+        // Non-null values are shown through toString.
+        if(data!=null){
+            this.text.setText(data.toString());
+        }
+
+        // The width is changed in place, and the requestLayout below applies it.
+        ViewGroup.LayoutParams nParams = container.getLayoutParams();
+        nParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+
+        text.requestLayout();
+    }
+}
