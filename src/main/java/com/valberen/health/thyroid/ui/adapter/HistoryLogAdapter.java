@@ -95,7 +95,7 @@ public class HistoryLogAdapter extends AmazingListAdapter {
 
         final Log log = logs.get(i);
 
-        dateView.setText(AppUtils.formatMonthYear(log.getDate()));
+        dateView.setText(AppUtils.formatMonthYear(AppUtils.parseDateKey(log.getDate())));
         timeView.setText(AppUtils.formatTime(log.getTime()));
         // The time is hidden when it formats as "00:00", so only the date line shows for such
         // entries.

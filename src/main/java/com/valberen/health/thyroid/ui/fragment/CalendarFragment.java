@@ -56,7 +56,7 @@ public class CalendarFragment extends Fragment {
             @Override
             public void onDateSelected(Calendar date, int position) {
                 // Selecting a date posts code 103 with the date key from AppUtils.toDateKey.
-                DataEvent.postName(103, AppUtils.toDateKey(date.getTime()));
+                DataEvent.postId(103, AppUtils.toDateKey(date.getTime()));
             }
         });
         return view;

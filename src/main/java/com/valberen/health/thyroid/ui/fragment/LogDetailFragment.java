@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.entity.Category;
 import com.valberen.health.thyroid.db.entity.Log;
@@ -212,19 +214,19 @@ public class LogDetailFragment extends TrackedFragment {
 
     @OnClick(R.id.result_layout)
     public void clickResult() {
-        com.codetroopers.betterpickers.numberpicker.a_2 dialog = new com.codetroopers.betterpickers.numberpicker.a_2()
-                .a(getActivity().getSupportFragmentManager()).a(R.style.BetterPickersDialogFragment_Light);
-        dialog.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+        NumberPickerBuilder dialog = new NumberPickerBuilder()
+                .setFragmentManager(getActivity().getSupportFragmentManager()).setStyleResId(R.style.BetterPickersDialogFragment_Light);
+        dialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
             @Override
-            public void a(int referenceId, BigInteger integer, double decimal, boolean isNegative, BigDecimal fullNumber) {
+            public void onDialogNumberSet(int referenceId, BigInteger integer, double decimal, boolean isNegative, BigDecimal fullNumber) {
                 // The picked number replaces valueNum2 as a double.
                 log.setValueNum2(fullNumber.doubleValue());
                 refreshViews();
             }
         });
-        dialog.a(new BigDecimal(0));
-        dialog.b(4);
-        dialog.a();
+        dialog.setMinNumber(new BigDecimal(0));
+        dialog.setPlusMinusVisibility(View.INVISIBLE);
+        dialog.show();
     }
 
     @OnClick(2131296499)
@@ -234,7 +236,7 @@ public class LogDetailFragment extends TrackedFragment {
             // Tracking and sync run only for a non-null id of 0 or less. Saving and closing happen
             // for every log.
             if (log.getId() != null && log.getId() <= 0) {
-                trackEvent(log.getCategoryGroup(), log.getCategoryName());
+                logCategory(log.getCategoryGroup(), log.getCategoryName());
                 log.sync(getContext());
             }
 
