@@ -12,6 +12,7 @@ public final class ActiveAndroid {
 
     /** Opens (or creates) the named database and a table for each model class that has none yet. */
     public static synchronized void initialize(Context context, String name, Iterable<Class<? extends Model>> models) {
+        if (database != null) database.close();
         database = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
         for (Class<? extends Model> type : models) {
             database.execSQL(Model.createTableSql(type));

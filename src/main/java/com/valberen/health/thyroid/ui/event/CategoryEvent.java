@@ -47,12 +47,12 @@ public class CategoryEvent {
     public static void postCategoryId(int type, long categoryId){
         CategoryEvent event = new CategoryEvent(type);
         event.setCategoryId(categoryId);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     public static void postCategory(int type, Category category) {
         CategoryEvent event = new CategoryEvent(type);
         event.setCategory(category);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

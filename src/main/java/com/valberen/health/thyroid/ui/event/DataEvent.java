@@ -48,18 +48,18 @@ public class DataEvent {
     public static void postValues(int type, Map values){
         DataEvent event = new DataEvent(type);
         event.setValues(values);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     public static void postName(int type, String name){
         DataEvent event = new DataEvent(type);
         event.setName(name);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     public static void postId(int type, long id){
         DataEvent event = new DataEvent(type);
         event.setId(id);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -32,6 +32,6 @@ public class DateEvent {
     public static void postDate(int type, Date date){
         DateEvent event = new DateEvent(type);
         event.setDate(date);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

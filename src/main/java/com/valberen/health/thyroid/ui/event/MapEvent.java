@@ -33,6 +33,6 @@ public class MapEvent {
     public static void postValues(int code, Map values) {
         MapEvent event = new MapEvent(code);
         event.setValues(values);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -83,12 +83,12 @@ public class CategoryListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop. Keep the two symmetric.
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -495,7 +495,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         // before this step.
         if (goal != null && goal.isCompleted()) {
             goal.save();
-            a.a.a.c.a().c(new CodedEvent(101));
+            de.greenrobot.event.EventBus.getDefault().post(new CodedEvent(101));
         }
     }
 

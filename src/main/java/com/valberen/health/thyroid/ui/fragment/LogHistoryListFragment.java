@@ -114,12 +114,12 @@ public class LogHistoryListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Undone in onStop before super.onStop, mirroring this call after super.onStart.
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

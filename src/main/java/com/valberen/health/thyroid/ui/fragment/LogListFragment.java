@@ -69,12 +69,12 @@ public class LogListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Undone in onStop before super.onStop.
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
