@@ -1,0 +1,30 @@
+package com.valberen.health.thyroid.widget.table.model;
+
+import com.evrencoskun.tableview.f.ISortableModel;
+
+/**
+ * A table cell: a Log, a text, or null when the cell is empty.
+ */
+public class TableCell implements ISortableModel {
+    private final String id;
+    private final Object data;
+
+    public TableCell(String id, Object data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    @Override
+    public Object getContent() {
+        return data;
+    }
+}

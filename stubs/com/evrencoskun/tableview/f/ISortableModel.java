@@ -1,0 +1,8 @@
+// Stand-in for the TableView library's sortable model: what the table sorts rows by.
+package com.evrencoskun.tableview.f;
+
+public interface ISortableModel {
+    String getId();
+
+    Object getContent();
+}

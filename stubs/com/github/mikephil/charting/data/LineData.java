@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (a renderer, not served here): LineData, the lines of a LineChart.
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(LineDataSet... dataSets) {
+        super(dataSets);
+    }
+}
