@@ -207,8 +207,7 @@ public class NewsAPIImpl extends APIImpl implements NewsAPI {
 		HashMap<String, Object> map = getCommonRequestMap();
 		putNotNullValueToHashMap(map, "aid", articleId);
 		putNotNullValueToHashMap(map, "clickid", clickId);
-		// This key is built from the article id and withRefresh only.
-		String key = "likeNewsArticle" + articleId + withRefresh;
+		String key = "likeNewsArticle" + articleId + clickId + withRefresh;
 
 		String url;
 		if (!APIPlugin.isEnablePluginMode()) {

@@ -89,7 +89,7 @@ public class DefaultJobSchedule extends BBSSDKJobSchedule<Map<String, Object>> {
 
     /**
      * Runs the requests on a new thread but joins it, so the caller blocks until both settings
-     * calls finish or fail. Any exception falls back to the cached key pair.
+     * calls finish or fail. Any exception falls back to the cached key pair unless a pair is set.
      */
     protected void doInit() {
         Thread t = new Thread() {
@@ -115,7 +115,11 @@ public class DefaultJobSchedule extends BBSSDKJobSchedule<Map<String, Object>> {
                     }
                     ForumKeySecretManager.onLoaded();
                 } catch (Throwable t) {
-                    ForumKeySecretManager.loadFromCache();
+                    try {
+                        ForumKeySecretManager.loadFromCache();
+                    } catch (IllegalStateException e) {
+                        // parseFromNet already set the pair (a later request failed): keep it
+                    }
                 }
             }
         };
