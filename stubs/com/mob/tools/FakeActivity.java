@@ -1,5 +1,5 @@
 /*
- * Stand-in for Mob's com.mob.tools.FakeActivity, which no registry serves: a page object run by one plain
+ * Stand-in for com.mob.tools.FakeActivity, which no registry serves: a page object run by one plain
  * host activity (PageHostActivity, declared in the app's manifest). show starts the host with the page;
  * showForResult also hands what the page gave setResult to the receiver's onResult when the page finishes.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the FakeActivity stand-in (Mob's page host is not served): the one plain activity that runs a
+ * Part of the FakeActivity stand-in (the page host is not served): the one plain activity that runs a
  * shown page, handing it this activity and its lifecycle calls; Back finishes the page.
  */
 package com.mob.tools;
