@@ -1,6 +1,7 @@
 package com.valberen.health.thyroid.widget.table.model;
 
 import com.evrencoskun.tableview.f.ISortableModel;
+import com.valberen.health.thyroid.db.entity.Log;
 
 /**
  * A table cell: a Log, a text, or null when the cell is empty.
@@ -23,8 +24,11 @@ public class TableCell implements ISortableModel {
         return data;
     }
 
+    /**
+     * Cells sort by the log's value, or by the text; empty cells come first.
+     */
     @Override
     public Object getContent() {
-        return data;
+        return data instanceof Log ? (Object) ((Log) data).getValueNum2() : data;
     }
 }
