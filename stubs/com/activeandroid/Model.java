@@ -31,7 +31,6 @@ public abstract class Model {
                 Object value = field.get(this);
                 if (value == null) values.putNull(column);
                 else if (value instanceof String) values.put(column, (String) value);
-                else if (value instanceof Boolean) values.put(column, (Boolean) value ? 1 : 0);
                 else if (value instanceof Double) values.put(column, (Double) value);
                 else values.put(column, ((Number) value).longValue());
             }
@@ -102,7 +101,6 @@ public abstract class Model {
                 else if (t == long.class || t == Long.class) field.set(model, cursor.getLong(index));
                 else if (t == int.class || t == Integer.class) field.set(model, cursor.getInt(index));
                 else if (t == double.class || t == Double.class) field.set(model, cursor.getDouble(index));
-                else if (t == boolean.class || t == Boolean.class) field.set(model, cursor.getInt(index) != 0);
             }
             return model;
         } catch (ReflectiveOperationException e) {
