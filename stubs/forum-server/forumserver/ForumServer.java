@@ -3,7 +3,8 @@
 // under the first 16 characters of the secret of the "appkey" header, Base64 encoded; replies are
 // {status, res, message}, encrypted the same way on HTTP 200. Its state lives in memory, seeded
 // from a JSON data file (seed.json beside this folder). Plain JDK (com.sun.net.httpserver) and
-// org.json. Start: ForumServer.start(port, seedFile), or main [port] [seedFile].
+// org.json. Plugin-mode URLs (*.php?mod=M&action=A) reach the portal's plugin actions, or else
+// /v2/M/A. Start: ForumServer.start(port, seedFile), or main [port] [seedFile].
 package forumserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -91,7 +92,9 @@ public class ForumServer {
 				return ok(pluginSettings);
 			}
 		});
-		new Portal(seed).register(endpoints);
+		Portal portal = new Portal(seed);
+		portal.register(endpoints);
+		new Forum(seed, portal).register(endpoints);
 	}
 
 	/**
@@ -166,7 +169,8 @@ public class ForumServer {
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
 		String path = exchange.getRequestURI().getPath();
 		String name = path.endsWith(".php") ? "plugin:" + query.get("mod") + "/" + query.get("action") : path;
-		Endpoint endpoint = endpoints.get(name);
+		Endpoint endpoint = endpoints.containsKey(name) || !name.startsWith("plugin:") ? endpoints.get(name)
+				: endpoints.get("/v2/" + name.substring("plugin:".length()));
 		if (endpoint == null) {
 			send(exchange, 404, fail(404, "no such api: " + name).toString());
 			return;

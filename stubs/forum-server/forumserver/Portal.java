@@ -1,5 +1,6 @@
 // Part of the forum server stand-in (see ForumServer): the news portal endpoints (/v2/portal/* and
-// their plugin-mode actions) over categories, articles and comments kept in memory.
+// their plugin-mode actions) over categories, articles and comments kept in memory, and the forum's
+// banners (those that don't open an article).
 package forumserver;
 
 import org.json.JSONArray;
@@ -17,7 +18,7 @@ class Portal {
 
 	private final JSONArray banners;
 	private final List<JSONObject> categories;
-	private final List<JSONObject> articles;
+	final List<JSONObject> articles;
 	private final List<JSONObject> comments;
 	private long nextCid;
 
@@ -79,6 +80,18 @@ class Portal {
 			@Override
 			public JSONObject handle(ForumServer.Request r) throws JSONException {
 				return ForumServer.ok(banners);
+			}
+		});
+		endpoints.put("/v2/forum/banner", new ForumServer.Endpoint() {
+			@Override
+			public JSONObject handle(ForumServer.Request r) throws JSONException {
+				JSONArray res = new JSONArray();
+				for (JSONObject b : list(banners)) {
+					if (!"article".equals(b.optString("btype"))) {
+						res.put(b);
+					}
+				}
+				return ForumServer.ok(res);
 			}
 		});
 		ForumServer.Endpoint categoriesEndpoint = new ForumServer.Endpoint() {

@@ -1,7 +1,11 @@
 package com.mob.bbssdk;
 
+import com.mob.bbssdk.api.ForumAPI;
 import com.mob.bbssdk.api.NewsAPI;
+import com.mob.bbssdk.api.UserAPI;
+import com.mob.bbssdk.api.impl.ForumAPIImpl;
 import com.mob.bbssdk.api.impl.NewsAPIImpl;
+import com.mob.bbssdk.api.impl.UserAPIImpl;
 import com.mob.bbssdk.impl.BBSSDKJobSchedule;
 import com.mob.bbssdk.impl.def.DefaultJobSchedule;
 
@@ -18,6 +22,8 @@ public class BBSSDK {
 
 	static {
 		IMPLEMENTATIONS.put(NewsAPI.class, NewsAPIImpl.class);
+		IMPLEMENTATIONS.put(UserAPI.class, UserAPIImpl.class);
+		IMPLEMENTATIONS.put(ForumAPI.class, ForumAPIImpl.class);
 	}
 
 	private static synchronized BBSSDKJobSchedule<Map<String, Object>> getJobSchedule() {

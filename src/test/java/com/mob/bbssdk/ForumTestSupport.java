@@ -36,8 +36,8 @@ public final class ForumTestSupport {
 		private final CountDownLatch done = new CountDownLatch(1);
 		public T value;
 		public int action;
-		public int errorCode;
-		public Throwable error;
+		private int code;
+		private Throwable error;
 
 		@Override
 		public void onSuccess(API api, int action, T result) {
@@ -49,7 +49,7 @@ public final class ForumTestSupport {
 		@Override
 		public void onError(API api, int action, int errorCode, Throwable details) {
 			this.action = action;
-			this.errorCode = errorCode;
+			code = errorCode;
 			error = details;
 			done.countDown();
 		}
@@ -58,7 +58,7 @@ public final class ForumTestSupport {
 		public T get() {
 			await(done);
 			if (error != null) {
-				throw new AssertionError("error " + errorCode, error);
+				throw new AssertionError("error " + code, error);
 			}
 			return value;
 		}
@@ -70,6 +70,12 @@ public final class ForumTestSupport {
 				fail("expected an error, got " + value);
 			}
 			return error.getMessage();
+		}
+
+		/** Waits and returns the error's code; fails the test on a success. */
+		public int errorCode() {
+			errorMessage();
+			return code;
 		}
 	}
 }

@@ -9,6 +9,8 @@ public class ForumThread implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public long tid;
+	/** The first post (for a post search hit: the matching post), the one to like or favourite. */
+	public long pid;
 	public long fid;
 	public String forumName;
 	public String subject;
@@ -19,6 +21,6 @@ public class ForumThread implements Serializable {
 	public int replies;
 	public int views;
 	public int likes;
-	public long createdOn;
-	public long lastPost;
+	public long dateline;
+	public long lastpost;
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.mob.MobSDK;
 import com.mob.bbssdk.API;
 import com.mob.bbssdk.APICallback;
+import com.mob.bbssdk.api.APIPlugin;
 import com.mob.bbssdk.impl.BBSSDKCache;
 import com.mob.bbssdk.impl.BBSSDKJobCallback;
 import com.mob.bbssdk.impl.BBSSDKJobSchedule;
@@ -82,6 +83,39 @@ public abstract class APIImpl implements API{
     
     protected HashMap<String, Object> getCommonHeader() {
         return null;
+    }
+
+    /**
+     * The URL of an API: {server}/v2/{mod}/{action}, or in plugin mode the plugin URL with mod and
+     * action as query parameters.
+     */
+    protected static String getApiUrl(String mod, String action) {
+        if (!APIPlugin.isEnablePluginMode()) {
+            return getServerUrl() + "/v2/" + mod + "/" + action;
+        }
+        return APIPlugin.getPluginServerUrl() + "?id=bbssdk:api&mod=" + mod + "&action=" + action;
+    }
+
+    /** Turns a successful reply into the result that the API's callback gets. */
+    interface ResultParser<T> {
+        T parse(Map<String, Object> serverResult);
+    }
+
+    /**
+     * Posts a job whose successful reply goes through parser to callback (which may be null);
+     * errors go to callback unchanged.
+     */
+    protected <T> void postJob(int action, boolean async, String key, String url, HashMap<String, Object> map,
+            final APICallback<T> callback, final ResultParser<T> parser) {
+        jobSchedule.newPostJob(this, action, async, key, url, getCommonHeader(), map, new Callback(callback) {
+            @Override
+            public void onSuccess(API api, int action, Map<String, Object> serverResult) {
+                T result = parser.parse(serverResult);
+                if (callback != null) {
+                    callback.onSuccess(api, action, result);
+                }
+            }
+        });
     }
 
     abstract static class Callback implements BBSSDKJobCallback<Map<String, Object>> {

@@ -1,8 +1,17 @@
 package com.mob.bbssdk.api.impl;
 
+import com.mob.bbssdk.model.Banner;
+import com.mob.bbssdk.model.FavoriteReturn;
+import com.mob.bbssdk.model.FavoriteThread;
+import com.mob.bbssdk.model.Follower;
+import com.mob.bbssdk.model.Following;
+import com.mob.bbssdk.model.ForumThread;
 import com.mob.bbssdk.model.NewsArticle;
 import com.mob.bbssdk.model.NewsArticleComment;
 import com.mob.bbssdk.model.NewsCategory;
+import com.mob.bbssdk.model.Notification;
+import com.mob.bbssdk.model.User;
+import com.mob.bbssdk.model.UserOperations;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +84,160 @@ public class DataParserUtils {
 		c.address = getString(res, "address");
 		c.dateline = getLong(res, "dateline");
 		return c;
+	}
+
+	public static User parseUser(Map<String, Object> res) {
+		if (res == null) {
+			return null;
+		}
+		User u = new User();
+		u.uid = getLong(res, "uid");
+		u.userName = getString(res, "userName");
+		u.email = getString(res, "email");
+		u.nickname = getString(res, "nickname");
+		u.gender = (int) getLong(res, "gender");
+		u.sign = getString(res, "sign");
+		u.avatar = getString(res, "avatar");
+		u.location = getString(res, "location");
+		u.credits = (int) getLong(res, "credits");
+		u.followings = (int) getLong(res, "followings");
+		u.followers = (int) getLong(res, "followers");
+		return u;
+	}
+
+	public static UserOperations parseUserOperations(Map<String, Object> res) {
+		UserOperations o = new UserOperations();
+		o.allowPost = Boolean.TRUE.equals(res.get("allowPost"));
+		o.allowReply = Boolean.TRUE.equals(res.get("allowReply"));
+		o.allowUpload = Boolean.TRUE.equals(res.get("allowUpload"));
+		o.allowSearch = Boolean.TRUE.equals(res.get("allowSearch"));
+		return o;
+	}
+
+	public static FavoriteReturn parseFavoriteReturn(Map<String, Object> res) {
+		FavoriteReturn f = new FavoriteReturn();
+		f.favid = getLong(res, "favid");
+		f.tid = getLong(res, "tid");
+		return f;
+	}
+
+	public static ForumThread parseForumThreadItem(Map<String, Object> res) {
+		return res == null ? null : fillThread(new ForumThread(), res);
+	}
+
+	private static <T extends ForumThread> T fillThread(T t, Map<String, Object> res) {
+		t.tid = getLong(res, "tid");
+		t.pid = getLong(res, "pid");
+		t.fid = getLong(res, "fid");
+		t.forumName = getString(res, "forumName");
+		t.subject = getString(res, "subject");
+		t.summary = getString(res, "summary");
+		t.message = getString(res, "message");
+		t.authorId = getLong(res, "authorId");
+		t.author = getString(res, "author");
+		t.replies = (int) getLong(res, "replies");
+		t.views = (int) getLong(res, "views");
+		t.likes = (int) getLong(res, "likes");
+		t.dateline = getLong(res, "dateline");
+		t.lastpost = getLong(res, "lastpost");
+		return t;
+	}
+
+	public static ArrayList<ForumThread> parseForumThread(Map<String, Object> serverResult) {
+		ArrayList<ForumThread> list = new ArrayList<ForumThread>();
+		for (Map<String, Object> m : resList(serverResult)) {
+			list.add(parseForumThreadItem(m));
+		}
+		return list;
+	}
+
+	public static ArrayList<FavoriteThread> parseFavoriteThread(Map<String, Object> serverResult) {
+		ArrayList<FavoriteThread> list = new ArrayList<FavoriteThread>();
+		for (Map<String, Object> m : resList(serverResult)) {
+			FavoriteThread t = fillThread(new FavoriteThread(), m);
+			t.favid = getLong(m, "favid");
+			t.favoriteTime = getLong(m, "favoriteTime");
+			list.add(t);
+		}
+		return list;
+	}
+
+	public static ArrayList<Following> parseFollowing(Map<String, Object> serverResult) {
+		ArrayList<Following> list = new ArrayList<Following>();
+		for (Map<String, Object> m : resList(serverResult)) {
+			Following f = new Following();
+			f.uid = getLong(m, "uid");
+			f.userName = getString(m, "userName");
+			f.avatar = getString(m, "avatar");
+			f.followTime = getLong(m, "dateline");
+			list.add(f);
+		}
+		return list;
+	}
+
+	public static ArrayList<Follower> parseFollower(Map<String, Object> serverResult) {
+		ArrayList<Follower> list = new ArrayList<Follower>();
+		for (Map<String, Object> m : resList(serverResult)) {
+			Follower f = new Follower();
+			f.uid = getLong(m, "uid");
+			f.userName = getString(m, "userName");
+			f.avatar = getString(m, "avatar");
+			f.followTime = getLong(m, "dateline");
+			list.add(f);
+		}
+		return list;
+	}
+
+	public static ArrayList<Notification> parseNotification(Map<String, Object> serverResult) {
+		ArrayList<Notification> list = new ArrayList<Notification>();
+		for (Map<String, Object> m : resList(serverResult)) {
+			Notification n = new Notification();
+			n.messageId = getString(m, "messageId");
+			n.type = getString(m, "type");
+			n.note = getString(m, "note");
+			n.fromUid = getLong(m, "fromUid");
+			n.fromUser = getString(m, "fromUser");
+			n.tid = getLong(m, "tid");
+			n.readed = Boolean.TRUE.equals(m.get("readed"));
+			n.dateline = getLong(m, "dateline");
+			list.add(n);
+		}
+		return list;
+	}
+
+	public static ArrayList<Banner> parseBanner(Map<String, Object> serverResult) {
+		ArrayList<Banner> list = new ArrayList<Banner>();
+		for (Map<String, Object> m : resList(serverResult)) {
+			Banner b = new Banner();
+			b.picture = getString(m, "picture");
+			b.title = getString(m, "title");
+			b.btype = getString(m, "btype");
+			b.link = getString(m, "link");
+			b.tid = getString(m, "tid");
+			b.fid = getString(m, "fid");
+			b.aid = getString(m, "aid");
+			list.add(b);
+		}
+		return list;
+	}
+
+	/**
+	 * Search hits by their "type": threads and posts as ForumThread (a post's text in message),
+	 * users as User, portal articles as NewsArticle.
+	 */
+	public static ArrayList<Object> parseSearchResult(Map<String, Object> serverResult) {
+		ArrayList<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> m : resList(serverResult)) {
+			String type = getString(m, "type");
+			if ("user".equals(type)) {
+				list.add(parseUser(m));
+			} else if ("portal".equals(type)) {
+				list.add(parseNewsArticleItem(m));
+			} else {
+				list.add(parseForumThreadItem(m));
+			}
+		}
+		return list;
 	}
 
 	@SuppressWarnings("unchecked")

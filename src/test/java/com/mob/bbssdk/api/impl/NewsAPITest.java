@@ -102,6 +102,6 @@ public class NewsAPITest {
 		Result<NewsLikeReturn> bad = new Result<NewsLikeReturn>();
 		api.likeNewsArticle(1, 9, false, bad);
 		assertEquals("clickid must be 1 to 5", bad.errorMessage());
-		assertEquals(400, bad.errorCode);
+		assertEquals(400, bad.errorCode());
 	}
 }
