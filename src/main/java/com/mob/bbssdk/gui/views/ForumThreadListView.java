@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mob.bbssdk.API;
 import com.mob.bbssdk.APICallback;
 import com.mob.bbssdk.BBSSDK;
-import com.mob.bbssdk.api.UserAPI;
+import com.mob.bbssdk.api.ForumAPI;
 import com.mob.bbssdk.gui.views.pullrequestview.BasePagedItemAdapter;
 import com.mob.bbssdk.gui.views.pullrequestview.BasePullToRequestView;
 import com.mob.bbssdk.model.ForumThread;
@@ -54,7 +54,7 @@ public class ForumThreadListView extends BasePullToRequestView {
 				}
 				ForumThread thread = getItem(position);
 				((TextView) convertView.findViewById(android.R.id.text1)).setText(thread.subject);
-				((TextView) convertView.findViewById(android.R.id.text2)).setText(thread.author + " · " + thread.replies);
+				((TextView) convertView.findViewById(android.R.id.text2)).setText(thread.author + " · " + thread.forumName);
 				return convertView;
 			}
 		});
@@ -79,6 +79,6 @@ public class ForumThreadListView extends BasePullToRequestView {
 
 	/** Asks the server for page pageNum of the threads this list shows. */
 	protected void requestThreads(int pageNum, APICallback<ArrayList<ForumThread>> callback) {
-		// TODO thread list call of the UserAPI implementation, by type
+		BBSSDK.getApi(ForumAPI.class).getThreadList(type.getThreadType(), pageNum, BasePagedItemAdapter.PAGE_SIZE, true, callback);
 	}
 }

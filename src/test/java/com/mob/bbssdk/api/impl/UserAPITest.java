@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.mob.MobSDK;
 import com.mob.bbssdk.API;
 import com.mob.bbssdk.BBSSDK;
 import com.mob.bbssdk.ForumTestSupport.Result;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +46,6 @@ public class UserAPITest {
 
 	@Before
 	public void setUp() throws Exception {
-		MobSDK.init(RuntimeEnvironment.getApplication());
 		server = startServer();
 		api = BBSSDK.getApi(UserAPI.class);
 	}

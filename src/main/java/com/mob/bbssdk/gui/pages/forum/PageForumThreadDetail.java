@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.mob.bbssdk.API;
 import com.mob.bbssdk.APICallback;
+import com.mob.bbssdk.BBSSDK;
+import com.mob.bbssdk.api.ForumAPI;
 import com.mob.bbssdk.gui.ReadHistoryManager;
 import com.mob.bbssdk.gui.pages.BasePageWithTitle;
+import com.mob.bbssdk.gui.utils.ToastUtils;
 import com.mob.bbssdk.model.ForumThread;
 
 /**
@@ -40,7 +43,18 @@ public class PageForumThreadDetail extends BasePageWithTitle {
 		textViewMessage = (TextView) view.findViewById(getIdRes("textViewMessage"));
 		showThread(forumThread);
 		ReadHistoryManager.getInstance().addReadedThread(forumThread);
-		// TODO detail call of the UserAPI implementation
+		BBSSDK.getApi(ForumAPI.class).getThreadDetail(forumThread.tid, true, new APICallback<ForumThread>() {
+			@Override
+			public void onSuccess(API api, int action, ForumThread result) {
+				forumThread = result;
+				showThread(result);
+			}
+
+			@Override
+			public void onError(API api, int action, int errorCode, Throwable details) {
+				ToastUtils.showToast(getContext(), details == null ? String.valueOf(errorCode) : details.getMessage());
+			}
+		});
 	}
 
 	private void showThread(ForumThread thread) {
