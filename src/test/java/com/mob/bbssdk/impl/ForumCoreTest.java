@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.mob.MobSDK;
 import com.mob.bbssdk.API;
 import com.mob.bbssdk.BBSSDK;
 import com.mob.bbssdk.InvalidUserException;
@@ -22,11 +21,9 @@ import com.mob.bbssdk.model.NewsArticle;
 import com.mob.bbssdk.model.User;
 import com.mob.tools.utils.Hashon;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -47,11 +44,6 @@ import forumserver.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumCoreTest {
-
-	@Before
-	public void setUp() {
-		MobSDK.init(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void settingsFallBackToTheCachedPairWhenTheServerIsDown() throws Exception {
