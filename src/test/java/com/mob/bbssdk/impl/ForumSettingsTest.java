@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.mob.MobSDK;
 import com.mob.bbssdk.BBSSDK;
 import com.mob.bbssdk.ForumTestSupport.Result;
 import com.mob.bbssdk.api.APIPlugin;
@@ -35,7 +34,6 @@ public class ForumSettingsTest {
 	@Test
 	public void settingsSwitchKeysAndTurnOnPluginMode() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		MobSDK.init(app);
 		// a pair cached by an earlier run: the switch away from it is announced
 		DefaultCache.getInstance().setForumRealKey("oldforumkey");
 		DefaultCache.getInstance().setForumRealSecret("oldforumsecret0123");

@@ -3,7 +3,6 @@ package com.mob.bbssdk.api.impl;
 import static com.mob.bbssdk.ForumTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 
-import com.mob.MobSDK;
 import com.mob.bbssdk.BBSSDK;
 import com.mob.bbssdk.ForumTestSupport.Result;
 import com.mob.bbssdk.api.NewsAPI;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -31,7 +29,6 @@ public class NewsAPITest {
 
 	@Before
 	public void setUp() throws Exception {
-		MobSDK.init(RuntimeEnvironment.getApplication());
 		server = startServer();
 		api = BBSSDK.getApi(NewsAPI.class);
 	}
@@ -102,6 +99,6 @@ public class NewsAPITest {
 		Result<NewsLikeReturn> bad = new Result<NewsLikeReturn>();
 		api.likeNewsArticle(1, 9, false, bad);
 		assertEquals("clickid must be 1 to 5", bad.errorMessage());
-		assertEquals(400, bad.errorCode);
+		assertEquals(400, bad.errorCode());
 	}
 }
