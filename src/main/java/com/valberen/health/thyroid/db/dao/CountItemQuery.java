@@ -17,4 +17,11 @@ public class CountItemQuery {
                     .limit(10);
         return example.execute();
     }
+
+    /**
+     * Returns the items added on the given yyyyMMdd date key.
+     */
+    public static List<CountItem> findByDate(long dateKey){
+        return new Select().from(CountItem.class).where("dateAdded=?", dateKey).execute();
+    }
 }

@@ -140,9 +140,9 @@ public class CategoryListAdapter extends AmazingListAdapter {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if (menuItem.getItemId() == R.id.edit) {
-                            // Only the edit item posts an event, yet every item click is reported
-                            // as handled.
                             CategoryEvent.postCategoryId(102, category.getId());
+                        } else if (menuItem.getItemId() == R.id.delete) {
+                            CategoryEvent.postCategoryId(101, category.getId());
                         }
                         return true;
                     }

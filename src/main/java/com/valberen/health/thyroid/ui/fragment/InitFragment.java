@@ -312,7 +312,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         try {
             String countryCode = Locale.getDefault().getCountry();
             if ("FR".equalsIgnoreCase(countryCode) || "US".equalsIgnoreCase(countryCode)
-                    || "UK".equalsIgnoreCase(countryCode) || "IE".equalsIgnoreCase(countryCode)
+                    || "GB".equalsIgnoreCase(countryCode) || "IE".equalsIgnoreCase(countryCode)
                     || "CA".equalsIgnoreCase(countryCode) || "AU".equalsIgnoreCase(countryCode)) {
                 // Weight unit 1 is pounds, 2 is kilograms and 3 is stones, matching
                 // showWeightUnitMenu.
@@ -842,10 +842,10 @@ public class InitFragment extends Fragment implements View.OnClickListener {
      * Feet and inches wheel for imperial height. The value is read and written as total inches.
      */
     private void showHeightPicker() {
-        // With no height yet, the wheel starts at 160 cm in inches, about 62.99. That gives feet =
-        // 5, and inch = round(62.99) % 12 = 63 % 12 = 3, so the picker opens at 5' 3".
+        // With no height yet, the wheel starts at 160 cm in inches, about 62.99. Both parts come from
+        // the rounded total, 63: feet = 63 / 12 = 5 and inch = 63 % 12 = 3, so the picker opens at 5' 3".
         double height = goal.getHeight() > 0 ? goal.getHeight() : AppUtils.cmToInches(160d);
-        int feet = Double.valueOf(AppUtils.divide2(height, 12d)).intValue();
+        int feet = Long.valueOf(Math.round(height) / 12).intValue();
         int inch = Long.valueOf(Math.round(height) % 12).intValue();
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.height_picker, null);
@@ -1101,7 +1101,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
 
             proteinPercentage = percentage;
             fatPercentage += subtract;
-            carbPercentage += subtract + (((total % 2) == 0) ? 0 : 1);
+            carbPercentage += subtract + total % 2;
         } else if (viewId == R.id.custom_carb_layout) {
             // Make the remaining percentage % to be sum of %
             int total = Float.valueOf(carbPercentage).intValue() - percentage;
@@ -1109,7 +1109,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
 
             carbPercentage = percentage;
             fatPercentage += subtract;
-            proteinPercentage += subtract + (((total % 2) == 0) ? 0 : 1);
+            proteinPercentage += subtract + total % 2;
         } else if (viewId == R.id.custom_fat_layout) {
             // Make the remaining percentage % to be sum of %
             int total = Float.valueOf(fatPercentage).intValue() - percentage;
@@ -1117,7 +1117,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
 
             fatPercentage = percentage;
             proteinPercentage += subtract;
-            carbPercentage += subtract + (((total % 2) == 0) ? 0 : 1);
+            carbPercentage += subtract + total % 2;
         }
 
         AppUtils.saveFloat(getActivity(), "PARAM_CALORIE_DIET_CUSTOM_PROTEIN", proteinPercentage);

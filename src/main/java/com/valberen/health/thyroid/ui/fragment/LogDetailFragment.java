@@ -415,8 +415,8 @@ public class LogDetailFragment extends TrackedFragment {
     public void setLog(Log log) {
         this.log = log;
         if (log != null) {
-            // An existing log replaces any preset date with the one from its date key.
-            this.date = AppUtils.parseDateKey(log.getDate());
+            // An existing log replaces any preset date with its own moment, time of day included.
+            this.date = new Date(log.getTime());
         }
     }
 }

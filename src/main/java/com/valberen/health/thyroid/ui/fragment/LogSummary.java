@@ -122,7 +122,7 @@ public class LogSummary extends Fragment {
             entries.add(new PieEntry(Double.valueOf(p * 4).intValue(), getString(R.string.label_protein)));
         }
         if (f > 0) {
-            entries.add(new PieEntry(Double.valueOf(f * 8).intValue(), getString(R.string.label_food_fat)));
+            entries.add(new PieEntry(Double.valueOf(f * 9).intValue(), getString(R.string.label_food_fat)));
         }
         if (c > 0) {
             entries.add(new PieEntry(Double.valueOf(c * 4).intValue(), getString(R.string.label_carbs_net)));
@@ -147,7 +147,7 @@ public class LogSummary extends Fragment {
         // while 9.6 would give 9.
         int totalKCal = Double.valueOf(p * 4).intValue() +
                 Double.valueOf(c * 4).intValue() +
-                Double.valueOf(f * 8).intValue();
+                Double.valueOf(f * 9).intValue();
         pieChart.setCenterText(totalKCal + " kCal");
         pieChart.setCenterTextSize(20);
         pieChart.invalidate();
@@ -159,12 +159,11 @@ public class LogSummary extends Fragment {
     }
 
     /**
-     * Items are matched by a title prefix equal to the formatted date, so this format must match
-     * how item titles are written. Per-item values are scaled by the serving count before being
-     * summed.
+     * Items are the day's CountItems, matched by their dateAdded key. Per-item values are scaled by
+     * the serving count before being summed.
      */
     private void refreshNutrition() {
-        List<CountItem> items = CountItemQuery.findByTitlePrefix(AppUtils.formatDate(currentDate));
+        List<CountItem> items = CountItemQuery.findByDate(AppUtils.toDateKey(currentDate));
         double p = 0, f = 0, c = 0, dietaryFiber = 0;
         for (CountItem item : items) {
             double s = item.getFoodServingNum();
@@ -255,14 +254,14 @@ public class LogSummary extends Fragment {
 
     /**
      * EventBus delivers this on the main thread because of the method name. Only code 211 is
-     * handled. Its P_DATE must be a Long in milliseconds, or the cast throws. Without P_DATE the
+     * handled. Its P_DATE must be a Long date key (yyyyMMdd), or the cast throws. Without P_DATE the
      * current date is simply reloaded.
      */
     public void onEventMainThread(MapEvent evt) {
         if (evt.getCode() == 211) {
             if (evt.getValues() != null && evt.getValues().get("P_DATE") != null) {
-                long timeInMs = (Long) evt.getValues().get("P_DATE");
-                currentDate = AppUtils.parseDateKey(timeInMs);
+                long dateKey = (Long) evt.getValues().get("P_DATE");
+                currentDate = AppUtils.parseDateKey(dateKey);
             }
             refreshDate();
         }
