@@ -30,6 +30,19 @@ public class HorizontalCalendar {
         end = builder.end;
         selected = Calendar.getInstance();
         refresh();
+        // Once the strip has its width, the items take datesOnScreen to a screen, and the selected one shows.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollToSelected(true);
+                    }
+                });
+            }
+        });
     }
 
     public void setCalendarListener(HorizontalCalendarListener listener) {
@@ -43,13 +56,16 @@ public class HorizontalCalendar {
 
     public void selectDate(Calendar date, boolean immediate) {
         selected = (Calendar) date.clone();
-        int position = positionOf(selected);
         refresh();
-        View item = view.strip.getChildAt(Math.max(0, position));
+        scrollToSelected(immediate);
+        if (listener != null) listener.onDateSelected(date, positionOf(selected));
+    }
+
+    private void scrollToSelected(boolean immediate) {
+        View item = view.strip.getChildAt(Math.max(0, positionOf(selected)));
         if (item != null) {
             if (immediate) view.scrollTo(item.getLeft(), 0); else view.smoothScrollTo(item.getLeft(), 0);
         }
-        if (listener != null) listener.onDateSelected(date, position);
     }
 
     /** Rebuilds the strip's items for the range, marking the selected date. */
