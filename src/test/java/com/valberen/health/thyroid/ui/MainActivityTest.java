@@ -9,6 +9,9 @@ import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mob.bbssdk.gui.views.ForumThreadListView;
+import com.mob.bbssdk.model.ForumThread;
+import com.mob.tools.PageHostActivity;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.dao.ShopItemQuery;
 import com.valberen.health.thyroid.ui.activity.BookActivity;
@@ -70,7 +73,7 @@ public class MainActivityTest extends ScreenTest {
         assertEquals("Handbook for Managing Hyperthyroidism", book.getTitle());
         tap(book.findViewById(R.id.list_view), "Signs and symptoms");
         WebActivity web = next(WebActivity.class);
-        assertEquals("https://thyroid-content.example/B00TOJ0OAO/content_2.html", web.getIntent().getStringExtra("url"));
+        assertEquals("https://thyroid-content.example/B00TOJ0OAO/content_2.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("Signs and symptoms", web.getTitle());
     }
 
@@ -147,5 +150,11 @@ public class MainActivityTest extends ScreenTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(forum.findViewById(R.id.btn_open));
         assertEquals("com.mob.tools.PageHostActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // granted, a tapped thread opens on its detail page
+        ForumThreadListView threads = forum.findViewById(R.id.pageMain);
+        threads.performItemClick(null, 0, 0);
+        PageHostActivity detail = next(PageHostActivity.class);
+        assertEquals(((ForumThread) threads.getAdapter().getItem(0)).subject, ((TextView) detail.findViewById(R.id.textViewSubject)).getText().toString());
     }
 }

@@ -63,9 +63,10 @@ public abstract class ScreenTest {
         return controller.get();
     }
 
-    /** The top activity has finished: the one below comes back and gets its result. */
+    /** The top activity has finished: the one below that is still open comes back and gets its result. */
     protected Activity back() {
         Activity done = stack.pop().get();
+        while (stack.peek().get().isFinishing()) stack.pop();
         ActivityController<? extends Activity> below = stack.peek();
         below.restart();
         shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
