@@ -53,6 +53,16 @@ class Forum {
 		return null;
 	}
 
+	/** The record of list that belongs to me and whose key holds value, or null. */
+	private static JSONObject mine(List<JSONObject> list, JSONObject me, String key, long value) throws JSONException {
+		for (JSONObject o : list) {
+			if (o.getLong("uid") == me.getLong("uid") && o.getLong(key) == value) {
+				return o;
+			}
+		}
+		return null;
+	}
+
 	private JSONObject user(long uid) {
 		return find(users, "uid", uid);
 	}
@@ -307,12 +317,10 @@ class Forum {
 			@Override
 			JSONObject handle(ForumServer.Request r, JSONObject me) throws JSONException {
 				long pid = r.params.optLong("pid");
-				for (Iterator<JSONObject> it = likes.iterator(); it.hasNext();) {
-					JSONObject like = it.next();
-					if (like.getLong("uid") == me.getLong("uid") && like.getLong("pid") == pid) {
-						it.remove();
-						return ForumServer.ok(false);
-					}
+				JSONObject like = mine(likes, me, "pid", pid);
+				if (like != null) {
+					likes.remove(like);
+					return ForumServer.ok(false);
 				}
 				if (find(posts, "pid", pid) == null) {
 					return ForumServer.fail(404, "no such post");
@@ -328,12 +336,11 @@ class Forum {
 				if (post == null) {
 					return ForumServer.fail(404, "no such post");
 				}
-				for (JSONObject f : favorites) {
-					if (f.getLong("uid") == me.getLong("uid") && f.getLong("pid") == post.getLong("pid")) {
-						return ForumServer.ok(f);
-					}
+				JSONObject f = mine(favorites, me, "pid", post.getLong("pid"));
+				if (f != null) {
+					return ForumServer.ok(f);
 				}
-				JSONObject f = new JSONObject().put("favid", ++nextId).put("uid", me.getLong("uid")).put("pid", post.getLong("pid"))
+				f = new JSONObject().put("favid", ++nextId).put("uid", me.getLong("uid")).put("pid", post.getLong("pid"))
 						.put("tid", post.getLong("tid")).put("dateline", now());
 				favorites.add(f);
 				return ForumServer.ok(f);
@@ -342,12 +349,10 @@ class Forum {
 		endpoints.put("/v2/forum/unfavorite", new UserEndpoint() {
 			@Override
 			JSONObject handle(ForumServer.Request r, JSONObject me) throws JSONException {
-				for (Iterator<JSONObject> it = favorites.iterator(); it.hasNext();) {
-					JSONObject f = it.next();
-					if (f.getLong("uid") == me.getLong("uid") && f.getLong("pid") == r.params.optLong("pid")) {
-						it.remove();
-						return ForumServer.ok(true);
-					}
+				JSONObject f = mine(favorites, me, "pid", r.params.optLong("pid"));
+				if (f != null) {
+					favorites.remove(f);
+					return ForumServer.ok(true);
 				}
 				return ForumServer.fail(404, "not a favourite");
 			}
@@ -374,10 +379,8 @@ class Forum {
 			JSONObject handle(ForumServer.Request r, JSONObject me) throws JSONException {
 				List<JSONObject> followed = new ArrayList<JSONObject>();
 				for (JSONObject t : threads) {
-					for (JSONObject f : follows) {
-						if (f.getLong("uid") == me.getLong("uid") && f.getLong("fuid") == t.getLong("authorId")) {
-							followed.add(t);
-						}
+					if (mine(follows, me, "fuid", t.getLong("authorId")) != null) {
+						followed.add(t);
 					}
 				}
 				return ForumServer.ok(page(threadsOut(followed), r));
@@ -412,10 +415,8 @@ class Forum {
 				if (user(uid) == null || uid == me.getLong("uid")) {
 					return ForumServer.fail(400, "cannot follow this user");
 				}
-				for (JSONObject f : follows) {
-					if (f.getLong("uid") == me.getLong("uid") && f.getLong("fuid") == uid) {
-						return ForumServer.ok(true);
-					}
+				if (mine(follows, me, "fuid", uid) != null) {
+					return ForumServer.ok(true);
 				}
 				follows.add(new JSONObject().put("uid", me.getLong("uid")).put("fuid", uid).put("dateline", now()));
 				addNotification(uid, "follow", me.getLong("uid"), 0, now());
@@ -425,12 +426,10 @@ class Forum {
 		endpoints.put("/v2/user/unfollow", new UserEndpoint() {
 			@Override
 			JSONObject handle(ForumServer.Request r, JSONObject me) throws JSONException {
-				for (Iterator<JSONObject> it = follows.iterator(); it.hasNext();) {
-					JSONObject f = it.next();
-					if (f.getLong("uid") == me.getLong("uid") && f.getLong("fuid") == r.params.optLong("uid")) {
-						it.remove();
-						return ForumServer.ok(true);
-					}
+				JSONObject f = mine(follows, me, "fuid", r.params.optLong("uid"));
+				if (f != null) {
+					follows.remove(f);
+					return ForumServer.ok(true);
 				}
 				return ForumServer.fail(400, "not following this user");
 			}
