@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The location pages on the real AMap package, whose map draws nothing and whose searches get no answer
- * here: the answers are handed to the pages' own listener methods.
+ * here: the answers are handed to the pages' own listener methods. Its location layer reports no location
+ * (no network), which the page shows itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AMapLocationPagesTest {
@@ -81,11 +83,17 @@ public class AMapLocationPagesTest {
 	}
 
 	@Test
-	public void reverseGeocodeFillsTheListAndLocationErrorsToast() {
+	public void reverseGeocodeFillsTheListAndLocationErrorsToast() throws InterruptedException {
 		AMapPageMyLocation page = new AMapPageMyLocation();
 		page.showForResult(caller, receiver);
 		PageHostActivity host = hostStartedBy(caller);
 		ListView list = (ListView) host.findViewById(R.id.locationListView);
+		// AMap's own location layer reports by itself, from its own thread: with no network, an error location
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("No network, the location is unknown", ShadowToast.getTextOfLatestToast());
 
 		page.onRegeocodeSearched(regeocode("Shanghai", "Shanghai", "Park", "Museum"), 1000);
 		assertEquals(3, list.getAdapter().getCount());
@@ -97,9 +105,9 @@ public class AMapLocationPagesTest {
 		page.onRegeocodeSearched(regeocode("Jiangsu", "Suzhou", "Lake"), 1001);
 		assertEquals(3, list.getAdapter().getCount());
 
-		int[] codes = {6, 7, 12, 4};
+		int[] codes = {6, 7, 12};
 		String[] toasts = {"Location failed, please try again", "The map key is not valid",
-				"No permission to get the location", "No network, the location is unknown"};
+				"No permission to get the location"};
 		for (int i = 0; i < codes.length; i++) {
 			Location location = new Location("gps");
 			Bundle extras = new Bundle();
