@@ -81,6 +81,13 @@ public abstract class APIImpl implements API{
     	}
     }
     
+    protected HashMap<String, Object> pageMap(int pageNum, int pageSize) {
+        HashMap<String, Object> map = getCommonRequestMap();
+        putNotNullValueToHashMap(map, "pageNum", pageNum);
+        putNotNullValueToHashMap(map, "pageSize", pageSize);
+        return map;
+    }
+
     protected HashMap<String, Object> getCommonHeader() {
         return null;
     }

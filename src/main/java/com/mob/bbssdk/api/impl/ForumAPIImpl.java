@@ -15,10 +15,8 @@ public class ForumAPIImpl extends APIImpl implements ForumAPI {
 
 	@Override
 	public void getThreadList(THREAD_TYPE type, int pageIndex, int pageSize, boolean async, APICallback<ArrayList<ForumThread>> apiCallbackAction) {
-		HashMap<String, Object> map = getCommonRequestMap();
+		HashMap<String, Object> map = pageMap(pageIndex, pageSize);
 		putNotNullValueToHashMap(map, "type", type.getType());
-		putNotNullValueToHashMap(map, "pageNum", pageIndex);
-		putNotNullValueToHashMap(map, "pageSize", pageSize);
 		String key = "getThreadList" + type.getType() + "_" + pageIndex + "_" + pageSize + async;
 		postJob(ACTION_GET_THREADLIST, async, key, getApiUrl("forum", "threads"), map, apiCallbackAction, new ResultParser<ArrayList<ForumThread>>() {
 			@Override

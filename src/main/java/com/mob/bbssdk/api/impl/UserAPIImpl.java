@@ -86,13 +86,6 @@ public class UserAPIImpl extends APIImpl implements UserAPI {
 		}
 	}
 
-	private HashMap<String, Object> pageMap(int pageNum, int pageSize) {
-		HashMap<String, Object> map = getCommonRequestMap();
-		putNotNullValueToHashMap(map, "pageNum", pageNum);
-		putNotNullValueToHashMap(map, "pageSize", pageSize);
-		return map;
-	}
-
 	@Override
 	public void login(String userName, String password, int role, String authCode, Double longitude, Double latitude, boolean async, APICallback<User> apiCallbackAction) {
 		HashMap<String, Object> map = getCommonRequestMap();
