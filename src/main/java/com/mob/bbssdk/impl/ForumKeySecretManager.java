@@ -177,17 +177,20 @@ public class ForumKeySecretManager {
 	}
 
 	/**
-	 * loaded and the queue are changed on the UI thread. Queued operations run in registration
-	 * order and are then dropped.
+	 * loaded and the queue are changed on the UI thread, under the queue's lock, which the
+	 * register and unregister calls of other threads take too. Queued operations run in
+	 * registration order and are then dropped.
 	 */
 	public static void onLoaded() {
 		UIHandler.sendEmptyMessage(0, new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
-				loaded = true;
-				for (SettingLoadedOperation o : settingLoadedOperations) {
-					o.OnLoaded();
+				synchronized (settingLoadedOperations) {
+					loaded = true;
+					for (SettingLoadedOperation o : settingLoadedOperations) {
+						o.OnLoaded();
+					}
+					settingLoadedOperations.clear();
 				}
-				settingLoadedOperations.clear();
 				return false;
 			}
 		});
@@ -237,10 +240,12 @@ public class ForumKeySecretManager {
 		}
 
 		BBSSDK.ensureInit();
-		if (loaded) {
-			operation.OnLoaded();
-		} else {
-			settingLoadedOperations.add(operation);
+		synchronized (settingLoadedOperations) {
+			if (loaded) {
+				operation.OnLoaded();
+			} else {
+				settingLoadedOperations.add(operation);
+			}
 		}
 	}
 
@@ -252,7 +257,9 @@ public class ForumKeySecretManager {
 			return;
 		}
 
-		settingLoadedOperations.remove(operation);
+		synchronized (settingLoadedOperations) {
+			settingLoadedOperations.remove(operation);
+		}
 	}
 
 	public static interface KeySecretChangedListener {

@@ -180,7 +180,7 @@ public class AMapPageMyLocation extends PageMyLocation
 				// While a searched place is pending, camera moves must not trigger a reverse
 				// geocode, or the place list would be rebuilt around the camera instead of the
 				// searched point. addSearchItem clears the flag once the searched item has been
-				// placed.
+				// placed, and searchLocation clears it when its lookup finds nothing.
 				if (!isSearch) {
 					getAddress(new LatLonPoint(position.target.latitude, position.target.longitude));
 					startJumpAnimation();
@@ -346,7 +346,7 @@ public class AMapPageMyLocation extends PageMyLocation
 	/**
 	 * Looks up the searched title inside currentCity within 200 of the searched point, taking only
 	 * the first page of up to 10 hits. The first hit overwrites the fields of searchPoiItem in
-	 * place.
+	 * place; without a hit the list shows the places around it without it.
 	 */
 	private void searchLocation() {
 		PoiSearch.Query query = new PoiSearch.Query(searchPoiItem.title, "", currentCity);
@@ -373,8 +373,11 @@ public class AMapPageMyLocation extends PageMyLocation
 						}
 						isSearch = true;
 						addSearchItem(searchPoiItem);
+						return;
 					}
 				}
+				isSearch = false;
+				addSearchItem(searchPoiItem);
 			}
 
 			@Override

@@ -83,7 +83,8 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
                 if (errorCode == 0) {
                     // The start point is the searched place and the end point is the device. This
                     // runs on every successful fix, so markers move and a new route is requested
-                    // each time.
+                    // each time. Without a place there is nothing to route to.
+                    if (searchPoiItem == null) return;
                     addMarker(new LatLng(searchPoiItem.latitude, searchPoiItem.longitude),
                             new LatLng(location.getLatitude(), location.getLongitude()));
                     fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(searchPoiItem.latitude, searchPoiItem

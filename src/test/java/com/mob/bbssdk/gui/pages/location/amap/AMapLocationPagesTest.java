@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,42 @@ public class AMapLocationPagesTest {
 		assertEquals(1, results.size());
 		assertNull(results.get(0).get("bbsPoiItem"));
 		assertTrue(host.isFinishing());
+	}
+
+	@Test
+	public void aPickedPlaceNotFoundNearbyLeavesTheListToThePlacesAround() throws InterruptedException {
+		AMapPageMyLocation page = new AMapPageMyLocation();
+		BBSPoiItem pick = new BBSPoiItem();
+		pick.title = "Library";
+		pick.latitude = 31.3;
+		pick.longitude = 120.6;
+		page.setSearchPoiItem(pick);
+		page.showForResult(caller, receiver);
+		ListView list = (ListView) hostStartedBy(caller).findViewById(R.id.locationListView);
+		// the place has no address: AMap's own lookup of it around the point fails here (no network)
+		page.onRegeocodeSearched(regeocode("Jiangsu", "Suzhou", "Lake", "Garden"), 1000);
+		for (int i = 0; i < 100 && list.getAdapter().getCount() == 1; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Lake", rowText(list, 1, R.id.textViewLocationName));
+		// no longer waiting for the place: the next places around are listed
+		page.onRegeocodeSearched(regeocode("Jiangsu", "Suzhou", "Tower"), 1000);
+		assertEquals("Tower", rowText(list, 1, R.id.textViewLocationName));
+	}
+
+	@Test
+	public void otherLocationWithoutAPlaceTakesALocationFix() {
+		AMapPageOtherLocation page = new AMapPageOtherLocation();
+		page.show(caller);
+		PageHostActivity host = hostStartedBy(caller);
+		Location fix = new Location("gps");
+		Bundle extras = new Bundle();
+		extras.putInt("errorCode", 0);
+		fix.setExtras(extras);
+		page.onMyLocationChange(fix);
+		assertFalse(host.isFinishing());
 	}
 
 	@Test
