@@ -86,6 +86,7 @@ public class CategoryQueryTest {
     public void seedDefaultsFillsEachGroupOnceAndNeverOverAUserRow() {
         CategoryQuery.seedDefaults(context, "mood");
         CategoryQuery.seedDefaults(context, "MOOD");
+        CategoryQuery.seedDefaults(context, "Mood");
         List<String> mood = names(CategoryQuery.searchByParent(null, "MOOD", 1));
         assertEquals("[Bad, Happy, OK]", mood.toString());
         assertEquals("mood_2", CategoryQuery.searchByParent("Happy", "MOOD", 1).second.get(0).getTag());

@@ -35,7 +35,9 @@ import com.valberen.health.thyroid.util.UnitSettings;
 import com.valberen.health.thyroid.widget.spinnerwheel.AbstractWheel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -228,6 +230,17 @@ public class AppJobsTest extends ScreenTest {
                 + " " + text(planner, R.id.fat_value));
         Goal goal = new Select().from(Goal.class).executeSingle();
         assertEquals(182, goal.getOriginHeight(), 0.01);
+
+        // opened again on a new start: the chosen unit, goal and split stay
+        click(planner.findViewById(R.id.unit_weight_layout));
+        popup("kg");
+        UnitSettings.weightUnit = UnitSettings.heightUnit = -1;
+        shadowOf(main).clickMenuItem(R.id.menu_profile);
+        idle();
+        planner = main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals("kg", text(planner, R.id.init_weight_unit));
+        assertEquals("1315", text(planner, R.id.calorie_recommend_value));
+        assertEquals("53%", text(planner, R.id.protein_value));
     }
 
     private static void popup(String item) {
@@ -253,6 +266,22 @@ public class AppJobsTest extends ScreenTest {
         assertEquals(AppUtils.formatDate(yesterday.getTime()), text(summary, R.id.date_text));
         assertEquals("7g -- 28", text(summary, R.id.ls_protein_value) + " " + text(summary, R.id.ls_fat_value)
                 + " " + text(summary, R.id.ls_calorie_value));
+    }
+
+    @Test
+    public void summaryBuiltAgainAfterARotationStartsAtTodayAndStepsDays() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(controller.get()).clickMenuItem(R.id.menu_summary);
+        idle();
+        // the new screen gets no date event: only the menu posts one
+        MainActivity main = controller.recreate().get();
+        idle();
+        View summary = main.findViewById(R.id.chart_layout).getRootView();
+        assertEquals(AppUtils.formatDate(new java.util.Date()), text(summary, R.id.date_text));
+        click(summary.findViewById(R.id.date_right));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(AppUtils.formatDate(tomorrow.getTime()), text(summary, R.id.date_text));
     }
 
     private static void food(long dateKey, String title, double protein, double fat, double carb, double servings) {

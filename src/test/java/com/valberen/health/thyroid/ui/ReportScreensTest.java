@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.valberen.health.thyroid.R;
+import com.valberen.health.thyroid.db.entity.Log;
 import com.valberen.health.thyroid.ui.activity.CategoryListActivity;
 import com.valberen.health.thyroid.ui.activity.HistoryActivity;
 import com.valberen.health.thyroid.ui.activity.LabMainActivity;
@@ -52,12 +53,16 @@ public class ReportScreensTest extends ScreenTest {
 
     @Test
     public void historyListsThePickedGroupAndOpensALog() {
+        Log note = log(firstDay, "SYMPTOM", "Nausea", 0);
+        note.setValueStr2("mild");
+        note.save();
         tap(report(), "History");
         HistoryActivity history = next(HistoryActivity.class);
         View list = history.findViewById(R.id.content);
         assertFalse(texts(list).contains("Headache"));
         tap(history.findViewById(R.id.top), "Symptom");
         assertTrue(texts(list).contains("Headache"));
+        assertTrue(texts(list), texts(list).contains("mild"));
         assertFalse(texts(list).contains("Work"));
         tap(list, "Headache");
         LogDetailActivity detail = next(LogDetailActivity.class);

@@ -104,8 +104,8 @@ public class CategoryQuery {
     // Inserts the built-in categories of a group once, while the group is still empty
     public static void seedDefaults(Context context, String group){
         // Any existing row in the group, including one added by the user, skips all defaults. This
-        // guard makes repeated calls add nothing.
-        if(TextUtils.isEmpty(group) || countByParent(group) > 0) return;
+        // guard makes repeated calls add nothing, whatever the case of the group name.
+        if(TextUtils.isEmpty(group) || countByParent(group.toUpperCase()) > 0) return;
 
         // Group names are matched ignoring case but always stored in uppercase. A group with no
         // branch below gets no defaults.
@@ -152,7 +152,7 @@ public class CategoryQuery {
         }else if("GROUP_BODY".equalsIgnoreCase(group)){
             insertCategory("GROUP_BODY", context.getString(R.string.label_weight), "body_weight");
             insertCategory("GROUP_BODY", context.getString(R.string.label_blood_pressure), "body_blood");
-        }else if("SYMPTOM".equals(group)){
+        }else if("SYMPTOM".equalsIgnoreCase(group)){
             insertCategory("SYMPTOM", "Low body temperature (below 98.2-98.4 at 3pm)", "sym_sys_1");
             insertCategory("SYMPTOM", "Easily gain weight", "sym_sys_2");
             insertCategory("SYMPTOM", "Difficulty losing weight", "sym_sys_3");

@@ -208,8 +208,8 @@ public class LogQuery {
                     count = dataset.getInt(1);
                     map.put(key, count);
                 }while(dataset.moveToNext());
-                dataset.close();
             }
+            if(dataset!=null) dataset.close();
         }catch (Exception ex){
             ex.printStackTrace();
         }

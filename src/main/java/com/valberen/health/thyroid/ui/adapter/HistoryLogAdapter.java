@@ -129,8 +129,9 @@ public class HistoryLogAdapter extends AmazingListAdapter {
         noteView.setText(log.getMemo());
 
         // This decides the final visibility: a positive number or a non-empty string value shows
-        // the result line.
+        // the result line, which holds the string value unless a branch below replaces it.
         resultView.setVisibility(log.getValueNum2() > 0 || !TextUtils.isEmpty(log.getValueStr2()) ? View.VISIBLE : View.GONE);
+        resultView.setText(log.getValueStr2());
         // A positive number becomes the title with two decimals, and the name with intensity moves
         // to the result line.
         if (log.getValueNum2() > 0) {

@@ -116,8 +116,10 @@ public class LogListAdapter extends AmazingListAdapter {
         noteView.setVisibility(TextUtils.isEmpty(log.getMemo()) ? View.GONE : View.VISIBLE);
         noteView.setText(log.getMemo());
 
-        // Shown when there is a positive number or a non-empty string value.
+        // Shown when there is a positive number or a non-empty string value, which it holds unless
+        // a branch below replaces it.
         resultView.setVisibility(log.getValueNum2() > 0 || !TextUtils.isEmpty(log.getValueStr2()) ? View.VISIBLE : View.GONE);
+        resultView.setText(log.getValueStr2());
         // A positive number takes the title, with two decimals, and the name with intensity moves
         // to the result line.
         if (log.getValueNum2() > 0) {

@@ -246,7 +246,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
     private Goal goal;
     /**
      * All four selections start at 1: lowest activity, maintain, recommended diet and the first
-     * category.
+     * category. onCreateView reads the saved ones over them.
      */
     private int activityLevel = 1, weightAction = 1, dietType = 1, dietCategory = 1;
 
@@ -298,10 +298,13 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         // "#.##" keeps at most two decimals and drops trailing zeros. For example, 72.50 displays
         // as "72.5".
         decimalFormat = new DecimalFormat("#.##");
-        // Runs each time the view is created and writes both unit preferences from the device
-        // country. Any unit chosen in the menus is replaced by the locale default on the next
-        // creation.
+        // Writes both unit preferences from the device country while none is stored, so a unit
+        // chosen in the menus stays.
         initUnitsByLocale();
+        activityLevel = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_ACTIVITY", activityLevel);
+        weightAction = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_ACTION", weightAction);
+        dietType = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_DIET_TYPE", dietType);
+        dietCategory = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_DIET_CATE", dietCategory);
         setupListeners();
         updateViews();
 
@@ -310,6 +313,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
 
     private void initUnitsByLocale() {
         try {
+            if (AppUtils.loadInt(getActivity(), "UNIT_WEIGHT", -1) > 0) return;
             String countryCode = Locale.getDefault().getCountry();
             if ("FR".equalsIgnoreCase(countryCode) || "US".equalsIgnoreCase(countryCode)
                     || "GB".equalsIgnoreCase(countryCode) || "IE".equalsIgnoreCase(countryCode)
@@ -756,7 +760,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
 
             // Weekly and monthly rates must be at least 0.1 in the user's unit, and the sign key
             // is hidden so they can't be negative.
-            dialog.setMinNumber(new BigDecimal(0.1));
+            dialog.setMinNumber(new BigDecimal("0.1"));
             dialog.setPlusMinusVisibility(View.INVISIBLE);
 
             dialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
@@ -778,7 +782,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                     .setFragmentManager(getActivity().getSupportFragmentManager())
                     .setStyleResId(R.style.BetterPickersDialogFragment_Light);
 
-            dialog.setMinNumber(new BigDecimal(0.1));
+            dialog.setMinNumber(new BigDecimal("0.1"));
             dialog.setPlusMinusVisibility(View.INVISIBLE);
 
             dialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {

@@ -233,9 +233,9 @@ public class LogDetailFragment extends TrackedFragment {
     public void clickSave() {
         // With no log, tapping save leaves the activity open.
         if (log != null) {
-            // Tracking and sync run only for a non-null id of 0 or less. Saving and closing happen
-            // for every log.
-            if (log.getId() != null && log.getId() <= 0) {
+            // Tracking and sync run only for a log not saved yet, whose id is null (or 0 or less).
+            // Saving and closing happen for every log.
+            if (log.getId() == null || log.getId() <= 0) {
                 logCategory(log.getCategoryGroup(), log.getCategoryName());
                 log.sync(getContext());
             }

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Shows one day's protein, fat and carb totals, plus a pie chart of their energy shares. The day
- * is moved with the arrow buttons or by a MapEvent with code 211.
+ * starts at today and is moved with the arrow buttons or by a MapEvent with code 211.
  */
 public class LogSummary extends Fragment {
 
@@ -73,7 +73,7 @@ public class LogSummary extends Fragment {
     @BindView(R.id.chart)
     PieChart pieChart;
 
-    private Date currentDate;
+    private Date currentDate = new Date();
 
     public LogSummary() {
     }

@@ -9,8 +9,7 @@ import com.evrencoskun.tableview.a.a.a.b;
 import com.valberen.health.thyroid.R;
 
 /**
- * Table cell holder that shows its value as text; a null value leaves the
- * current text unchanged.
+ * Table cell holder that shows its value as text; a null value shows none.
  */
 public class ObjectTextCellHolder extends b {
     public final LinearLayout container;
@@ -23,11 +22,9 @@ public class ObjectTextCellHolder extends b {
     }
 
     public void setData(Object data){
-        // Unlike TextCellHolder, null does not show "null"; the text from an earlier call stays.
+        // Unlike TextCellHolder, null does not show "null" but clears the text of an earlier call.
         // Non-null values are shown through toString.
-        if(data!=null){
-            this.text.setText(data.toString());
-        }
+        this.text.setText(data!=null ? data.toString() : "");
 
         // The width is changed in place, and the requestLayout below applies it.
         ViewGroup.LayoutParams nParams = container.getLayoutParams();

@@ -107,12 +107,12 @@ public class TableAdaptersTest {
     }
 
     @Test
-    public void objectTextCellKeepsItsTextOnNull() {
+    public void objectTextCellShowsNoTextForNull() {
         SimpleTableAdapter adapter = new SimpleTableAdapter(context);
         ObjectTextCellHolder holder = (ObjectTextCellHolder) cell(adapter, 0, "Headache");
         assertEquals("Headache", holder.text.getText().toString());
         adapter.a(holder, new TableCell("id", null), 0, 0);
-        assertEquals("Headache", holder.text.getText().toString());
+        assertEquals("", holder.text.getText().toString());
     }
 
     @Test
