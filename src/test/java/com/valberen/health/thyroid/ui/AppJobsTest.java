@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.github.mikephil.charting.charts.PieChart;
 import com.valberen.health.thyroid.R;
+import com.valberen.health.thyroid.db.dao.GoalQuery;
 import com.valberen.health.thyroid.db.entity.CountItem;
 import com.valberen.health.thyroid.db.entity.Goal;
 import com.valberen.health.thyroid.db.entity.Log;
@@ -34,6 +35,7 @@ import com.valberen.health.thyroid.util.AppUtils;
 import com.valberen.health.thyroid.util.UnitSettings;
 import com.valberen.health.thyroid.widget.spinnerwheel.AbstractWheel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -241,6 +243,14 @@ public class AppJobsTest extends ScreenTest {
         assertEquals("kg", text(planner, R.id.init_weight_unit));
         assertEquals("1315", text(planner, R.id.calorie_recommend_value));
         assertEquals("53%", text(planner, R.id.protein_value));
+    }
+
+    /** The planner's goal is kept for the process: the next test starts a new app without it. */
+    @After
+    public void forgetTheGoal() throws Exception {
+        java.lang.reflect.Field cached = GoalQuery.class.getDeclaredField("cachedGoal");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     private static void popup(String item) {
