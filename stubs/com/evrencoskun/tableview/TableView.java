@@ -1,6 +1,6 @@
 // Stand-in for the TableView library's view (com.evrencoskun.tableview.TableView): a corner view and a strip
 // of column headers above a column of row headers and a grid of cells, all made and bound by the adapter.
-// Taps and long presses go to the listener; a(column, state) and a(state) sort the rows.
+// Taps and long presses go to the listener; sortColumn and sortRowHeader sort the rows.
 package com.evrencoskun.tableview;
 
 import android.content.Context;
@@ -12,19 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractSorterViewHolder;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+import com.evrencoskun.tableview.listener.ITableViewListener;
+import com.evrencoskun.tableview.sort.SortState;
 
-public class TableView extends LinearLayout implements a_2 {
+public class TableView extends LinearLayout implements ITableView {
     private static final int CELLS = 0, COLUMN_HEADERS = 1, ROW_HEADERS = 2;
 
-    private com.evrencoskun.tableview.a.a_2 adapter;
-    private com.evrencoskun.tableview.d.a_2 listener;
+    private AbstractTableAdapter adapter;
+    private ITableViewListener listener;
     private final LinearLayout top, bottom;
     private final RecyclerView columnHeaders, rowHeaders, cells;
     private final GridLayoutManager cellLayout;
-    private j rowHeaderSortState = j.UNSORTED;
+    private SortState rowHeaderSortState = SortState.UNSORTED;
     private int sortedColumn = -1;
-    private j columnSortState = j.UNSORTED;
+    private SortState columnSortState = SortState.UNSORTED;
 
     public TableView(Context context) {
         this(context, null);
@@ -49,11 +53,11 @@ public class TableView extends LinearLayout implements a_2 {
         addView(bottom, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     }
 
-    public void setAdapter(com.evrencoskun.tableview.a.a_2 adapter) {
+    public void setAdapter(AbstractTableAdapter adapter) {
         this.adapter = adapter;
         adapter.setTableView(this);
         if (top.getChildCount() > 1) top.removeViewAt(0);
-        View corner = adapter.e();
+        View corner = adapter.onCreateCornerView();
         if (corner != null) top.addView(corner, 0);
         columnHeaders.setAdapter(new Part(COLUMN_HEADERS));
         rowHeaders.setAdapter(new Part(ROW_HEADERS));
@@ -61,25 +65,25 @@ public class TableView extends LinearLayout implements a_2 {
         onItemsChanged(true);
     }
 
-    public com.evrencoskun.tableview.a.a_2 getAdapter() {
+    public AbstractTableAdapter getAdapter() {
         return adapter;
     }
 
-    public void setTableViewListener(com.evrencoskun.tableview.d.a_2 listener) {
+    public void setTableViewListener(ITableViewListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void a(int column, j sortState) {
+    public void sortColumn(int column, SortState sortState) {
         sortedColumn = column;
         columnSortState = sortState;
-        rowHeaderSortState = j.UNSORTED;
+        rowHeaderSortState = SortState.UNSORTED;
         adapter.sortRows(column, sortState);
         onItemsChanged(false);
     }
 
     @Override
-    public void a(j sortState) {
+    public void sortRowHeader(SortState sortState) {
         rowHeaderSortState = sortState;
         sortedColumn = -1;
         adapter.sortRows(-1, sortState);
@@ -87,7 +91,7 @@ public class TableView extends LinearLayout implements a_2 {
     }
 
     @Override
-    public j getRowHeaderSortingStatus() {
+    public SortState getRowHeaderSortingStatus() {
         return rowHeaderSortState;
     }
 
@@ -110,7 +114,7 @@ public class TableView extends LinearLayout implements a_2 {
     public void onItemsChanged(boolean newItems) {
         if (adapter == null) return;
         if (newItems) {
-            rowHeaderSortState = j.UNSORTED;
+            rowHeaderSortState = SortState.UNSORTED;
             sortedColumn = -1;
         }
         cellLayout.setSpanCount(Math.max(1, adapter.getColumnCount()));
@@ -123,10 +127,10 @@ public class TableView extends LinearLayout implements a_2 {
     }
 
     private void showSortState(RecyclerView.ViewHolder holder) {
-        if (!(holder instanceof com.evrencoskun.tableview.a.a.a.a_2)) return;
-        com.evrencoskun.tableview.a.a.a.a_2 sorter = (com.evrencoskun.tableview.a.a.a.a_2) holder;
-        j state = holder.getAdapterPosition() == sortedColumn ? columnSortState : j.UNSORTED;
-        if (sorter.a() != state) sorter.a(state);
+        if (!(holder instanceof AbstractSorterViewHolder)) return;
+        AbstractSorterViewHolder sorter = (AbstractSorterViewHolder) holder;
+        SortState state = holder.getAdapterPosition() == sortedColumn ? columnSortState : SortState.UNSORTED;
+        if (sorter.getSortState() != state) sorter.onSortingStatusChanged(state);
     }
 
     /** One of the three lists, each a view of the adapter's items. */
@@ -150,14 +154,16 @@ public class TableView extends LinearLayout implements a_2 {
 
         @Override
         public int getItemViewType(int position) {
-            if (kind == COLUMN_HEADERS) return adapter.g(position);
-            return kind == ROW_HEADERS ? adapter.h(position) : adapter.i(position % columns());
+            if (kind == COLUMN_HEADERS) return adapter.getColumnHeaderItemViewType(position);
+            return kind == ROW_HEADERS ? adapter.getRowHeaderItemViewType(position)
+                    : adapter.getCellItemViewType(position % columns());
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final RecyclerView.ViewHolder holder = kind == COLUMN_HEADERS ? adapter.b(parent, viewType)
-                    : kind == ROW_HEADERS ? adapter.c(parent, viewType) : adapter.a(parent, viewType);
+            final RecyclerView.ViewHolder holder = kind == COLUMN_HEADERS ? adapter.onCreateColumnHeaderViewHolder(parent, viewType)
+                    : kind == ROW_HEADERS ? adapter.onCreateRowHeaderViewHolder(parent, viewType)
+                    : adapter.onCreateCellViewHolder(parent, viewType);
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,15 +182,15 @@ public class TableView extends LinearLayout implements a_2 {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            com.evrencoskun.tableview.a.a.a.b h = (com.evrencoskun.tableview.a.a.a.b) holder;
+            AbstractViewHolder h = (AbstractViewHolder) holder;
             if (kind == COLUMN_HEADERS) {
-                adapter.a(h, adapter.c(position), position);
+                adapter.onBindColumnHeaderViewHolder(h, adapter.getColumnHeaderItem(position), position);
                 showSortState(holder);
             } else if (kind == ROW_HEADERS) {
-                adapter.b(h, adapter.d(position), position);
+                adapter.onBindRowHeaderViewHolder(h, adapter.getRowHeaderItem(position), position);
             } else {
                 int column = position % columns(), row = position / columns();
-                adapter.a(h, adapter.a(column, row), column, row);
+                adapter.onBindCellViewHolder(h, adapter.getCellItem(column, row), column, row);
             }
         }
 
@@ -192,12 +198,15 @@ public class TableView extends LinearLayout implements a_2 {
             int position = holder.getAdapterPosition();
             if (listener == null || position == RecyclerView.NO_POSITION) return;
             if (kind == COLUMN_HEADERS) {
-                if (longPress) listener.b(holder, position); else listener.a(holder, position);
+                if (longPress) listener.onColumnHeaderLongPressed(holder, position);
+                else listener.onColumnHeaderClicked(holder, position);
             } else if (kind == ROW_HEADERS) {
-                if (longPress) listener.d(holder, position); else listener.c(holder, position);
+                if (longPress) listener.onRowHeaderLongPressed(holder, position);
+                else listener.onRowHeaderClicked(holder, position);
             } else {
                 int column = position % columns(), row = position / columns();
-                if (longPress) listener.b(holder, column, row); else listener.a(holder, column, row);
+                if (longPress) listener.onCellLongPressed(holder, column, row);
+                else listener.onCellClicked(holder, column, row);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.dao.LogQuery;
 import com.valberen.health.thyroid.db.entity.Log;
@@ -36,7 +37,7 @@ public class LabTableFragment extends Fragment {
      * Set in setupTable. loadData dereferences it, so setupTable must run before the first
      * loadData.
      */
-    private com.evrencoskun.tableview.a.a_2 adapter;
+    private AbstractTableAdapter adapter;
 
     /**
      * The names are swapped relative to content: columnHeaders holds the days and rowHeaders holds
@@ -139,7 +140,7 @@ public class LabTableFragment extends Fragment {
         rowHeaders.clear();
         rowHeaders.addAll(rowHeaderList);
 
-        adapter.a(rowHeaders, columnHeaders, cellMatrix);
+        adapter.setAllItems(rowHeaders, columnHeaders, cellMatrix);
     }
 
 

@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.filter.Filter;
+import com.evrencoskun.tableview.pagination.Pagination;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.dao.LogQuery;
 import com.valberen.health.thyroid.db.entity.Log;
@@ -34,19 +37,19 @@ import de.greenrobot.event.EventBus;
  * thyroid
  */
 public class MainTableFragment extends Fragment {
-    private com.evrencoskun.tableview.a.a_2 adapter;
+    private AbstractTableAdapter adapter;
 
     private TableView tableView;
-    private com.evrencoskun.tableview.b.a_2 filterHelper;
-    private com.evrencoskun.tableview.e.a_2 scrollHelper;
+    private Filter filterHelper;
+    private Pagination pagination;
     private List<DayHeader> columnHeaders;
     private List<ColumnHeaderModel> rowHeaders;
     private List<List<TableCell>> cellMatrix;
     private Calendar calendar;
 
     /**
-     * The filter and scroll helpers are created only if this is true when the view is built. Until
-     * then they stay null, and every filter and scroll method below dereferences them.
+     * The filter and pagination helpers are created only if this is true when the view is built. Until
+     * then they stay null, and every filter and page method below dereferences them.
      */
     private boolean ready = false;
 
@@ -75,10 +78,10 @@ public class MainTableFragment extends Fragment {
         createTableView();
 
         if (ready) {
-            filterHelper = new com.evrencoskun.tableview.b.a_2(tableView);
+            filterHelper = new Filter(tableView);
 
-            scrollHelper = new com.evrencoskun.tableview.e.a_2<>(tableView);
-            scrollHelper.a(this.selectionListener);
+            pagination = new Pagination(tableView);
+            pagination.setOnTableViewPageTurnedListener(pageTurnedListener);
         }
 
         mainLayout.addView(tableView);
@@ -174,7 +177,7 @@ public class MainTableFragment extends Fragment {
         rowHeaders.clear();
         rowHeaders.addAll(rowHeaderList);
 
-        adapter.a(rowHeaders, columnHeaders, cellMatrix);
+        adapter.setAllItems(rowHeaders, columnHeaders, cellMatrix);
     }
 
 
@@ -269,11 +272,11 @@ public class MainTableFragment extends Fragment {
 
 
     /**
-     * The body is empty, so selection callbacks have no effect.
+     * The body is empty, so page turns have no effect.
      */
-    private com.evrencoskun.tableview.e.a_2.a_3 selectionListener = new com.evrencoskun.tableview.e.a_2.a_3() {
+    private Pagination.OnTableViewPageTurnedListener pageTurnedListener = new Pagination.OnTableViewPageTurnedListener() {
         @Override
-        public void a(int xPosition, int yPosition, int selectionState) {
+        public void onPageTurned(int numItems, int itemsStart, int itemsEnd) {
         }
     };
 
@@ -281,34 +284,34 @@ public class MainTableFragment extends Fragment {
      * Requires ready to have been true when the view was created. Otherwise filterHelper is null.
      */
     public void applyFilter(String filterText) {
-        filterHelper.a(filterText);
+        filterHelper.set(filterText);
     }
 
     public void applyFilterColumn3(String filterText) {
-        filterHelper.a(3, filterText);
+        filterHelper.set(3, filterText);
     }
 
     public void applyFilterColumn4(String filterText) {
-        filterHelper.a(4, filterText);
+        filterHelper.set(4, filterText);
     }
 
     /**
-     * This and the other scroll methods need scrollHelper, which exists only if ready was true
+     * This and the other page methods need pagination, which exists only if ready was true
      * when the view was created.
      */
-    public void resetScroll() {
-        scrollHelper.a();
+    public void nextPage() {
+        pagination.nextPage();
     }
 
-    public void centerScroll() {
-        scrollHelper.b();
+    public void previousPage() {
+        pagination.previousPage();
     }
 
-    public void scrollToRow(int row) {
-        scrollHelper.a(row);
+    public void goToPage(int page) {
+        pagination.goToPage(page);
     }
 
-    public void scrollToColumn(int column) {
-        scrollHelper.b(column);
+    public void setItemsPerPage(int itemsPerPage) {
+        pagination.setItemsPerPage(itemsPerPage);
     }
 }

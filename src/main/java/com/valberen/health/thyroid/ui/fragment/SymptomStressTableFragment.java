@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.dao.LogQuery;
 import com.valberen.health.thyroid.ui.event.DateEvent;
@@ -31,7 +32,7 @@ import de.greenrobot.event.EventBus;
  * thyroid
  */
 public class SymptomStressTableFragment extends Fragment {
-    private com.evrencoskun.tableview.a.a_2 adapter;
+    private AbstractTableAdapter adapter;
 
     private List<DayHeader> columnHeaders;
     private List<ColumnHeaderModel> rowHeaders;
@@ -126,7 +127,7 @@ public class SymptomStressTableFragment extends Fragment {
         rowHeaders.clear();
         rowHeaders.addAll(rowHeaderList);
 
-        adapter.a(rowHeaders, columnHeaders, cellMatrix);
+        adapter.setAllItems(rowHeaders, columnHeaders, cellMatrix);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evrencoskun.tableview.a.a.a.b;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.entity.Log;
 import com.valberen.health.thyroid.util.AppUtils;
@@ -14,14 +14,14 @@ import com.valberen.health.thyroid.util.AppUtils;
  * Table cell holder that shows a log's second numeric value, or nothing when
  * that value is not positive.
  */
-public class LogValueCellHolder extends b {
+public class LogValueCellHolder extends AbstractViewHolder {
     public final LinearLayout container;
     public final TextView text;
 
-    public LogValueCellHolder(View p_jItemView) {
-        super(p_jItemView);
-        this.text= (TextView) p_jItemView.findViewById(R.id.cell_data);
-        container = (LinearLayout) p_jItemView.findViewById(R.id.cell_container);
+    public LogValueCellHolder(View itemView) {
+        super(itemView);
+        this.text= (TextView) itemView.findViewById(R.id.cell_data);
+        container = (LinearLayout) itemView.findViewById(R.id.cell_container);
     }
 
     /**

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evrencoskun.tableview.a.a.a.b;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.valberen.health.thyroid.R;
 
 /**
  * Table cell holder that shows the mind-body icon when the cell has a value.
  */
-public class MindBodyCellHolder extends b {
+public class MindBodyCellHolder extends AbstractViewHolder {
     /**
      * Any non-null value shows the icon, even empty text or zero. Null hides it with INVISIBLE, so
      * the cell keeps its size and the columns stay aligned.
@@ -20,10 +20,10 @@ public class MindBodyCellHolder extends b {
     public final LinearLayout container;
     public final ImageView image;
 
-    public MindBodyCellHolder(View p_jItemView) {
-        super(p_jItemView);
-        this.container= (LinearLayout) p_jItemView.findViewById(R.id.cell_container);
-        image = (ImageView) p_jItemView.findViewById(R.id.cell_image);
+    public MindBodyCellHolder(View itemView) {
+        super(itemView);
+        this.container= (LinearLayout) itemView.findViewById(R.id.cell_container);
+        image = (ImageView) itemView.findViewById(R.id.cell_image);
     }
 
     public void setData(Object data){

@@ -7,21 +7,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evrencoskun.tableview.a.a.a.b;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.entity.Log;
 
 /**
  * Table cell holder that shows a mood icon matching the log's category name.
  */
-public class MoodCellHolder extends b {
+public class MoodCellHolder extends AbstractViewHolder {
     public final LinearLayout container;
     public final ImageView image;
 
-    public MoodCellHolder(View p_jItemView) {
-        super(p_jItemView);
-        this.container= (LinearLayout) p_jItemView.findViewById(R.id.cell_container);
-        image = (ImageView) p_jItemView.findViewById(R.id.cell_image);
+    public MoodCellHolder(View itemView) {
+        super(itemView);
+        this.container= (LinearLayout) itemView.findViewById(R.id.cell_container);
+        image = (ImageView) itemView.findViewById(R.id.cell_image);
     }
 
     /**

@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evrencoskun.tableview.a.a.a.b;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.valberen.health.thyroid.R;
 
 /**
  * Table cell holder that shows its value as text; a null value shows none.
  */
-public class ObjectTextCellHolder extends b {
+public class ObjectTextCellHolder extends AbstractViewHolder {
     public final LinearLayout container;
     public final TextView text;
 
-    public ObjectTextCellHolder(View p_jItemView) {
-        super(p_jItemView);
-        this.text= (TextView) p_jItemView.findViewById(R.id.cell_data);
-        container = (LinearLayout) p_jItemView.findViewById(R.id.cell_container);
+    public ObjectTextCellHolder(View itemView) {
+        super(itemView);
+        this.text= (TextView) itemView.findViewById(R.id.cell_data);
+        container = (LinearLayout) itemView.findViewById(R.id.cell_container);
     }
 
     public void setData(Object data){

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evrencoskun.tableview.a.a.a.b;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.valberen.health.thyroid.R;
 
 /**
  * Table cell holder that shows the runner icon when the cell has a value.
  */
-public class RunnerCellHolder extends b {
+public class RunnerCellHolder extends AbstractViewHolder {
     /**
      * Any non-null value shows the icon, even empty text or zero. Null hides it with INVISIBLE, so
      * the cell keeps its size and columns stay aligned.
@@ -20,10 +20,10 @@ public class RunnerCellHolder extends b {
     public final LinearLayout container;
     public final ImageView image;
 
-    public RunnerCellHolder(View p_jItemView) {
-        super(p_jItemView);
-        this.container= (LinearLayout) p_jItemView.findViewById(R.id.cell_container);
-        image = (ImageView) p_jItemView.findViewById(R.id.cell_image);
+    public RunnerCellHolder(View itemView) {
+        super(itemView);
+        this.container= (LinearLayout) itemView.findViewById(R.id.cell_container);
+        image = (ImageView) itemView.findViewById(R.id.cell_image);
     }
 
     public void setData(Object data){

@@ -9,58 +9,60 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.ITableView;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractSorterViewHolder;
+import com.evrencoskun.tableview.sort.SortState;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.widget.table.model.ColumnHeaderModel;
 
 /**
  * Column header holder with a button that switches the column's sort order.
  */
-public class SortableHeaderHolder extends com.evrencoskun.tableview.a.a.a.a_2 {
+public class SortableHeaderHolder extends AbstractSorterViewHolder {
 
-    private static final String TAG = "c";
+    private static final String TAG = "SortableHeaderHolder";
     public final Drawable ascendingIcon;
     public final Drawable descendingIcon;
     public final ImageButton sortButton;
     public final TextView title;
 
-    public final com.evrencoskun.tableview.a_2 sortListener;
+    public final ITableView sortListener;
     public final LinearLayout container;
 
     private View.OnClickListener sortClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Clicking switches ASCENDING to DESCENDING and DESCENDING to ASCENDING. Any other
-            // value of a() requests DESCENDING.
-            if(a() == j.ASCENDING) {
-                SortableHeaderHolder.this.sortListener.a(getAdapterPosition(), j.DESCENDING);
+            // value of getSortState() requests DESCENDING.
+            if(getSortState() == SortState.ASCENDING) {
+                sortListener.sortColumn(getAdapterPosition(), SortState.DESCENDING);
             }
-            else if(a() == j.DESCENDING) {
-                SortableHeaderHolder.this.sortListener.a(getAdapterPosition(), j.ASCENDING);
+            else if(getSortState() == SortState.DESCENDING) {
+                sortListener.sortColumn(getAdapterPosition(), SortState.ASCENDING);
             }else {
-                SortableHeaderHolder.this.sortListener.a(getAdapterPosition(), j.DESCENDING);
+                sortListener.sortColumn(getAdapterPosition(), SortState.DESCENDING);
             }
         }
     };
 
     /**
      * Both sort icons are loaded once here, not on each state change. sortListener receives the
-     * adapter position and the requested j value.
+     * adapter position and the requested SortState value.
      */
-    public SortableHeaderHolder(View p_jItemView, com.evrencoskun.tableview.a_2 p_jSortListener) {
-        super(p_jItemView);
-        sortListener = p_jSortListener;
-        title = (TextView)p_jItemView.findViewById(R.id.column_header_textView);
-        container= (LinearLayout) p_jItemView.findViewById(R.id.column_header_container);
-        sortButton = (ImageButton) p_jItemView.findViewById(R.id.column_header_sortButton);
-        ascendingIcon= ContextCompat.getDrawable(p_jItemView.getContext(), R.drawable.ic_up);
-        descendingIcon= ContextCompat.getDrawable(p_jItemView.getContext(),R.drawable.ic_down);
+    public SortableHeaderHolder(View itemView, ITableView sortListener) {
+        super(itemView);
+        this.sortListener = sortListener;
+        title = (TextView)itemView.findViewById(R.id.column_header_textView);
+        container= (LinearLayout) itemView.findViewById(R.id.column_header_container);
+        sortButton = (ImageButton) itemView.findViewById(R.id.column_header_sortButton);
+        ascendingIcon= ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_up);
+        descendingIcon= ContextCompat.getDrawable(itemView.getContext(),R.drawable.ic_down);
         sortButton.setOnClickListener(sortClickListener);
     }
 
-    public void setHeaderData(ColumnHeaderModel p_jColumnHeaderModel){
+    public void setHeaderData(ColumnHeaderModel columnHeaderModel){
 
-        title.setText(String.valueOf(p_jColumnHeaderModel.getTitle()));
+        title.setText(String.valueOf(columnHeaderModel.getTitle()));
         // The width is changed in place without setLayoutParams, so the requestLayout calls below
         // are what get the header measured again.
         ViewGroup.LayoutParams nParams = container.getLayoutParams();
@@ -72,21 +74,21 @@ public class SortableHeaderHolder extends com.evrencoskun.tableview.a.a.a.a_2 {
     }
 
     @Override
-    public void a(j pSortState) {
+    public void onSortingStatusChanged(SortState sortState) {
         Log.e(TAG, " + onSortingStatusChanged : x:  "
-                + getAdapterPosition() + " old state " + a() + " current state : " + pSortState
+                + getAdapterPosition() + " old state " + getSortState() + " current state : " + sortState
                 + " visiblity: "+sortButton.getVisibility());
 
         // Change the sorting status
-        super.a(pSortState);
+        super.onSortingStatusChanged(sortState);
         ViewGroup.LayoutParams nParams = container.getLayoutParams();
         nParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         // Change sort button icon
-        updateSortIcon(pSortState);
+        updateSortIcon(sortState);
 
         Log.e(TAG, " - onSortingStatusChanged : x:  "
-                + getAdapterPosition() + " old state " + a() + " current state : " + pSortState
+                + getAdapterPosition() + " old state " + getSortState() + " current state : " + sortState
                 + " visiblity: "+sortButton.getVisibility());
 
         // request layout update
@@ -96,15 +98,15 @@ public class SortableHeaderHolder extends com.evrencoskun.tableview.a.a.a.a_2 {
         itemView.requestLayout();
     }
 
-    private void updateSortIcon(j pSortState) {
+    private void updateSortIcon(SortState sortState) {
         // The icon shows the direction a click would switch to: ASCENDING shows descendingIcon and
         // DESCENDING shows ascendingIcon. Any other state hides the button with INVISIBLE, which
         // keeps its space in the header.
-        if (pSortState == j.ASCENDING) {
+        if (sortState == SortState.ASCENDING) {
             sortButton.setVisibility(View.VISIBLE);
             sortButton.setImageDrawable(descendingIcon);
         }
-        else if (pSortState == j.DESCENDING) {
+        else if (sortState == SortState.DESCENDING) {
             sortButton.setVisibility(View.VISIBLE);
             sortButton.setImageDrawable(ascendingIcon);
         }

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+import com.evrencoskun.tableview.sort.SortState;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.widget.cell.DrinksCellHolder;
 import com.valberen.health.thyroid.widget.cell.IngestedCellHolder;
@@ -28,10 +30,10 @@ import com.valberen.health.thyroid.widget.table.model.TableCell;
  * One image column per category. The column index picks the view type, and the view type picks the
  * cell holder, so columns, types and holders must stay in step.
  */
-public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeaderModel, DayHeader, TableCell> {
+public class ImageTableAdapter extends AbstractTableAdapter<ColumnHeaderModel, DayHeader, TableCell> {
 
-    public ImageTableAdapter(Context p_jContext) {
-        super(p_jContext);
+    public ImageTableAdapter(Context context) {
+        super(context);
     }
 
     /**
@@ -40,35 +42,35 @@ public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHea
      * layout and a TextCellHolder.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         View layout;
         switch (viewType) {
             case 10001:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new WarningCellHolder(layout);
             case 10002:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new MoodCellHolder(layout);
             case 10003:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new DrinksCellHolder(layout);
             case 10004:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new RunnerCellHolder(layout);
             case 10005:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new IngestedCellHolder(layout);
             case 10006:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new MedicineCellHolder(layout);
             case 10007:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new MindBodyCellHolder(layout);
             case 10008:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_image_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_image_cell_layout, parent, false);
                 return new MicroscopeCellHolder(layout);
             default:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_cell_layout, parent, false);
                 return new TextCellHolder(layout);
 
         }
@@ -82,7 +84,7 @@ public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHea
      * they sit in.
      */
     @Override
-    public void a(com.evrencoskun.tableview.a.a.a.b holder, Object cellItemModel, int columnPosition, int rowPosition) {
+    public void onBindCellViewHolder(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition) {
         // The cell data object
         TableCell cell = (TableCell) cellItemModel;
 
@@ -122,15 +124,15 @@ public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHea
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_column_header_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_layout, parent, false);
 
         // Create a Custom ViewHolder for a Column Header
-        return new SortableHeaderHolder(layout, d());
+        return new SortableHeaderHolder(layout, getTableView());
     }
 
     @Override
-    public void a(com.evrencoskun.tableview.a.a.a.b holder, Object columnHeaderItemModel, int columnPosition) {
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItemModel, int columnPosition) {
         // The column header data object
         ColumnHeaderModel columnHeaderModel = (ColumnHeaderModel) columnHeaderItemModel;
 
@@ -141,13 +143,13 @@ public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHea
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_row_header_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_row_header_layout, parent, false);
         return new RowHeaderHolder(layout);
     }
 
     @Override
-    public void b(com.evrencoskun.tableview.a.a.a.b holder, Object rowHeaderItemModel, int rowPosition) {
+    public void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeaderItemModel, int rowPosition) {
         // The row header data object
         DayHeader rowHeaderModel = (DayHeader) rowHeaderItemModel;
 
@@ -160,12 +162,12 @@ public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHea
      * Always 0, whatever the position.
      */
     @Override
-    public int g(int position) {
+    public int getColumnHeaderItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int h(int position) {
+    public int getRowHeaderItemViewType(int position) {
         return 0;
     }
 
@@ -175,7 +177,7 @@ public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHea
      * column shows the wrong image holder.
      */
     @Override
-    public int i(int column) {
+    public int getCellItemViewType(int column) {
 
         switch (column){
             // Mood
@@ -211,21 +213,21 @@ public class ImageTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHea
     }
 
     @Override
-    public View e() {
+    public View onCreateCornerView() {
         // No parent is given, so the layout's root layout_* attributes are ignored.
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_corner_layout, null);
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_corner_layout, null);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any status other than ASCENDING, including the initial unsorted state, sorts
                 // ascending. Only an already ascending table switches to descending.
-                if (d().getRowHeaderSortingStatus() != j.ASCENDING) {
+                if (getTableView().getRowHeaderSortingStatus() != SortState.ASCENDING) {
                     Log.d("TableViewAdapter", "Order Ascending");
-                    d().a(j.ASCENDING);
+                    getTableView().sortRowHeader(SortState.ASCENDING);
                 } else {
                     Log.d("TableViewAdapter", "Order Descending");
-                    d().a(j.DESCENDING);
+                    getTableView().sortRowHeader(SortState.DESCENDING);
                 }
             }
         });

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+import com.evrencoskun.tableview.sort.SortState;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.widget.cell.LogValueCellHolder;
 import com.valberen.health.thyroid.widget.cell.RowHeaderHolder;
@@ -20,10 +22,10 @@ import com.valberen.health.thyroid.widget.table.model.TableCell;
 /**
  * Support text view only.
  */
-public class LogTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeaderModel, DayHeader, TableCell> {
+public class LogTableAdapter extends AbstractTableAdapter<ColumnHeaderModel, DayHeader, TableCell> {
 
-    public LogTableAdapter(Context p_jContext) {
-        super(p_jContext);
+    public LogTableAdapter(Context context) {
+        super(context);
     }
 
     /**
@@ -31,14 +33,14 @@ public class LogTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeade
      * any other type gets a TextCellHolder.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         View layout;
         switch (viewType) {
             default:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_cell_layout, parent, false);
                 return new TextCellHolder(layout);
             case 10008:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_cell_layout, parent, false);
                 return new LogValueCellHolder(layout);
         }
     }
@@ -49,7 +51,7 @@ public class LogTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeade
      * above needs its own branch here or it throws ClassCastException.
      */
     @Override
-    public void a(com.evrencoskun.tableview.a.a.a.b holder, Object cellItemModel, int columnPosition, int rowPosition) {
+    public void onBindCellViewHolder(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition) {
         // The cell data object
         TableCell cell = (TableCell) cellItemModel;
 
@@ -68,15 +70,15 @@ public class LogTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeade
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_column_header_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_layout, parent, false);
 
         // Create a Custom ViewHolder for a Column Header
-        return new SortableHeaderHolder(layout, d());
+        return new SortableHeaderHolder(layout, getTableView());
     }
 
     @Override
-    public void a(com.evrencoskun.tableview.a.a.a.b holder, Object columnHeaderItemModel, int columnPosition) {
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItemModel, int columnPosition) {
         // The column header data object
         ColumnHeaderModel columnHeaderModel = (ColumnHeaderModel) columnHeaderItemModel;
 
@@ -86,13 +88,13 @@ public class LogTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeade
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_row_header_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_row_header_layout, parent, false);
         return new RowHeaderHolder(layout);
     }
 
     @Override
-    public void b(com.evrencoskun.tableview.a.a.a.b holder, Object rowHeaderItemModel, int rowPosition) {
+    public void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeaderItemModel, int rowPosition) {
         // The row header data object
         DayHeader rowHeaderModel = (DayHeader) rowHeaderItemModel;
 
@@ -105,12 +107,12 @@ public class LogTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeade
      * Always 0, whatever the position.
      */
     @Override
-    public int g(int position) {
+    public int getColumnHeaderItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int h(int position) {
+    public int getRowHeaderItemViewType(int position) {
         return 0;
     }
 
@@ -119,27 +121,27 @@ public class LogTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeade
      * together.
      */
     @Override
-    public int i(int column) {
+    public int getCellItemViewType(int column) {
         return 10008;
     }
 
     @Override
-    public View e() {
+    public View onCreateCornerView() {
         // Inflated without a parent, so the layout_* attributes on the layout's root are not
         // applied.
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_corner_layout, null);
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_corner_layout, null);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any status other than ASCENDING, including the state before any sort, switches
                 // to ascending. So the first click always sorts ascending, and only an ascending
                 // table flips to descending.
-                if (d().getRowHeaderSortingStatus() != j.ASCENDING) {
+                if (getTableView().getRowHeaderSortingStatus() != SortState.ASCENDING) {
                     Log.d("TableViewAdapter", "Order Ascending");
-                    d().a(j.ASCENDING);
+                    getTableView().sortRowHeader(SortState.ASCENDING);
                 } else {
                     Log.d("TableViewAdapter", "Order Descending");
-                    d().a(j.DESCENDING);
+                    getTableView().sortRowHeader(SortState.DESCENDING);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.listener.ITableViewListener;
 import com.valberen.health.thyroid.db.entity.Log;
 import com.valberen.health.thyroid.ui.activity.LogTableDetailActivity;
 import com.valberen.health.thyroid.util.AppUtils;
@@ -20,7 +21,7 @@ import java.util.Calendar;
  *  Class to monitor user actions across the cells of Grid.
  *
  */
-public class LogTableListener implements com.evrencoskun.tableview.d.a_2 {
+public class LogTableListener implements ITableViewListener {
 
     private Context context;
     private TableView tableView;
@@ -35,9 +36,9 @@ public class LogTableListener implements com.evrencoskun.tableview.d.a_2 {
      * the row header or the column index. Cells with null data open nothing.
      */
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder cellView, int column, int row) {
+    public void onCellClicked(@NonNull RecyclerView.ViewHolder cellView, int column, int row) {
 
-        TableCell cell = (TableCell) tableView.getAdapter().a(column, row);
+        TableCell cell = (TableCell) tableView.getAdapter().getCellItem(column, row);
         if(cell.getData()!=null) {
             Log log = (Log) cell.getData();
 
@@ -55,7 +56,7 @@ public class LogTableListener implements com.evrencoskun.tableview.d.a_2 {
      * nothing, and a non-Calendar tag throws ClassCastException.
      */
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder columnHeaderView, int column) {
+    public void onColumnHeaderClicked(@NonNull RecyclerView.ViewHolder columnHeaderView, int column) {
         if(tableView.getTag() == null){
             return;
         }
@@ -73,7 +74,7 @@ public class LogTableListener implements com.evrencoskun.tableview.d.a_2 {
         // the range 1 to 31 March.
         c2.set(Calendar.DATE, c2.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        ColumnHeaderModel model = (ColumnHeaderModel) tableView.getAdapter().c(column);
+        ColumnHeaderModel model = (ColumnHeaderModel) tableView.getAdapter().getColumnHeaderItem(column);
 
         Intent p = new Intent(context, LogTableDetailActivity.class);
         p.putExtra("P_TITLE", AppUtils.formatMonthYear(c1.getTime()));
@@ -85,15 +86,15 @@ public class LogTableListener implements com.evrencoskun.tableview.d.a_2 {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder rowTitleView, int rowPosition) {
+    public void onColumnHeaderLongPressed(@NonNull RecyclerView.ViewHolder columnHeaderView, int column) {
 
     }
 
     @Override
-    public void c(@NonNull RecyclerView.ViewHolder rowTitleView, int rowPosition) {
+    public void onRowHeaderClicked(@NonNull RecyclerView.ViewHolder rowTitleView, int rowPosition) {
 
         // Start and end are the same day, and no group extra is added.
-        long date = Long.valueOf(((DayHeader) tableView.getAdapter().d(rowPosition)).getTimestamp());
+        long date = Long.valueOf(((DayHeader) tableView.getAdapter().getRowHeaderItem(rowPosition)).getTimestamp());
 
         Intent p = new Intent(context, LogTableDetailActivity.class);
         p.putExtra("P_START", date);
@@ -103,15 +104,15 @@ public class LogTableListener implements com.evrencoskun.tableview.d.a_2 {
     }
 
     @Override
-    public void d(@NonNull RecyclerView.ViewHolder cellView, int column) {
+    public void onRowHeaderLongPressed(@NonNull RecyclerView.ViewHolder rowHeaderView, int row) {
         // @NonNull is not enforced at run time, so the null check still guards the dialog.
-        if (cellView != null) {
-            new TableCellDialog(cellView, tableView).show();
+        if (rowHeaderView != null) {
+            new TableCellDialog(rowHeaderView, tableView).show();
         }
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder cellView, int i, int i1) {
+    public void onCellLongPressed(@NonNull RecyclerView.ViewHolder cellView, int column, int row) {
 
     }
 }

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+import com.evrencoskun.tableview.sort.SortState;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.widget.cell.ObjectTextCellHolder;
 import com.valberen.health.thyroid.widget.cell.RowHeaderHolder;
@@ -17,10 +19,10 @@ import com.valberen.health.thyroid.widget.table.model.ColumnHeaderModel;
 import com.valberen.health.thyroid.widget.table.model.DayHeader;
 import com.valberen.health.thyroid.widget.table.model.TableCell;
 
-public class SimpleTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHeaderModel, DayHeader, TableCell> {
+public class SimpleTableAdapter extends AbstractTableAdapter<ColumnHeaderModel, DayHeader, TableCell> {
 
-    public SimpleTableAdapter(Context p_jContext) {
-        super(p_jContext);
+    public SimpleTableAdapter(Context context) {
+        super(context);
     }
 
     /**
@@ -28,21 +30,21 @@ public class SimpleTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHe
      * The view type therefore never changes the holder class.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         View layout;
 
         switch (viewType) {
             default:
             case 10008:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_cell_layout, parent, false);
                 return new ObjectTextCellHolder(layout);
 
             case 10001:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_cell_layout, parent, false);
                 return new ObjectTextCellHolder(layout);
 
             case 10009:
-                layout = LayoutInflater.from(a).inflate(R.layout.table_view_cell_layout, parent, false);
+                layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_cell_layout, parent, false);
                 return new ObjectTextCellHolder(layout);
         }
 
@@ -54,7 +56,7 @@ public class SimpleTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHe
      * ClassCastException.
      */
     @Override
-    public void a(com.evrencoskun.tableview.a.a.a.b holder, Object cellItemModel, int columnPosition, int rowPosition) {
+    public void onBindCellViewHolder(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition) {
         // The cell data object
         TableCell cell = (TableCell) cellItemModel;
 
@@ -72,15 +74,15 @@ public class SimpleTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHe
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_column_header_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_column_header_layout, parent, false);
 
         // Create a Custom ViewHolder for a Column Header
-        return new SortableHeaderHolder(layout, d());
+        return new SortableHeaderHolder(layout, getTableView());
     }
 
     @Override
-    public void a(com.evrencoskun.tableview.a.a.a.b holder, Object columnHeaderItemModel, int columnPosition) {
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItemModel, int columnPosition) {
         // The column header data object
         ColumnHeaderModel columnHeaderModel = (ColumnHeaderModel) columnHeaderItemModel;
 
@@ -90,13 +92,13 @@ public class SimpleTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHe
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_row_header_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_row_header_layout, parent, false);
         return new RowHeaderHolder(layout);
     }
 
     @Override
-    public void b(com.evrencoskun.tableview.a.a.a.b holder, Object rowHeaderItemModel, int rowPosition) {
+    public void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeaderItemModel, int rowPosition) {
         // The row header data object
         DayHeader rowHeaderModel = (DayHeader) rowHeaderItemModel;
 
@@ -107,12 +109,12 @@ public class SimpleTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHe
     }
 
     @Override
-    public int g(int position) {
+    public int getColumnHeaderItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int h(int position) {
+    public int getRowHeaderItemViewType(int position) {
         return 0;
     }
 
@@ -120,26 +122,26 @@ public class SimpleTableAdapter extends com.evrencoskun.tableview.a.a_2<ColumnHe
      * Always 10008, whatever the column.
      */
     @Override
-    public int i(int column) {
+    public int getCellItemViewType(int column) {
         return 10008;
     }
 
     @Override
-    public View e() {
+    public View onCreateCornerView() {
         // Inflated with no parent, so the layout_* attributes on the root view have no effect.
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_corner_layout, null);
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.table_view_corner_layout, null);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Anything other than ASCENDING, including the state before any sort, sorts
                 // ascending. An ascending table flips to descending, so repeated clicks alternate.
-                if (d().getRowHeaderSortingStatus() != j.ASCENDING) {
+                if (getTableView().getRowHeaderSortingStatus() != SortState.ASCENDING) {
                     Log.d("TableViewAdapter", "Order Ascending");
-                    d().a(j.ASCENDING);
+                    getTableView().sortRowHeader(SortState.ASCENDING);
                 } else {
                     Log.d("TableViewAdapter", "Order Descending");
-                    d().a(j.DESCENDING);
+                    getTableView().sortRowHeader(SortState.DESCENDING);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.listener.ITableViewListener;
 import com.valberen.health.thyroid.ui.activity.LogTableDetailActivity;
 import com.valberen.health.thyroid.util.AppUtils;
 import com.valberen.health.thyroid.widget.table.dialog.TableCellDialog;
@@ -19,7 +20,7 @@ import java.util.Calendar;
  *  Class to monitor user actions across the cells of Grid.
  *
  */
-public class TableViewListener implements com.evrencoskun.tableview.d.a_2 {
+public class TableViewListener implements ITableViewListener {
 
     private Context context;
     private TableView tableView;
@@ -34,13 +35,13 @@ public class TableViewListener implements com.evrencoskun.tableview.d.a_2 {
      * getData.
      */
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder cellView, int column, int row) {
+    public void onCellClicked(@NonNull RecyclerView.ViewHolder cellView, int column, int row) {
 
-        TableCell cell = (TableCell) tableView.getAdapter().a(column, row);
+        TableCell cell = (TableCell) tableView.getAdapter().getCellItem(column, row);
         if(cell.getData()!=null) {
             // The row's day is used as both start and end, so the detail screen covers that single
             // day.
-            long date = Long.valueOf(((DayHeader) tableView.getAdapter().d(row)).getTimestamp());
+            long date = Long.valueOf(((DayHeader) tableView.getAdapter().getRowHeaderItem(row)).getTimestamp());
             Intent p = new Intent(context, LogTableDetailActivity.class);
             p.putExtra("P_TITLE", AppUtils.formatDateKey(date));
             p.putExtra("P_START", date);
@@ -56,7 +57,7 @@ public class TableViewListener implements com.evrencoskun.tableview.d.a_2 {
      * throws ClassCastException.
      */
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder columnHeaderView, int column) {
+    public void onColumnHeaderClicked(@NonNull RecyclerView.ViewHolder columnHeaderView, int column) {
         if(tableView.getTag() == null){
             return;
         }
@@ -74,7 +75,7 @@ public class TableViewListener implements com.evrencoskun.tableview.d.a_2 {
         // April, and one in February ends on the 28th or 29th.
         c2.set(Calendar.DATE, c2.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        ColumnHeaderModel model = (ColumnHeaderModel) tableView.getAdapter().c(column);
+        ColumnHeaderModel model = (ColumnHeaderModel) tableView.getAdapter().getColumnHeaderItem(column);
 
         Intent p = new Intent(context, LogTableDetailActivity.class);
         p.putExtra("P_TITLE", AppUtils.formatMonthYear(c1.getTime()));
@@ -86,14 +87,14 @@ public class TableViewListener implements com.evrencoskun.tableview.d.a_2 {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder rowTitleView, int rowPosition) {
+    public void onColumnHeaderLongPressed(@NonNull RecyclerView.ViewHolder columnHeaderView, int column) {
 
     }
 
     @Override
-    public void c(@NonNull RecyclerView.ViewHolder rowTitleView, int rowPosition) {
+    public void onRowHeaderClicked(@NonNull RecyclerView.ViewHolder rowTitleView, int rowPosition) {
 
-        long date = Long.valueOf(((DayHeader) tableView.getAdapter().d(rowPosition)).getTimestamp());
+        long date = Long.valueOf(((DayHeader) tableView.getAdapter().getRowHeaderItem(rowPosition)).getTimestamp());
 
         Intent p = new Intent(context, LogTableDetailActivity.class);
         p.putExtra("P_START", date);
@@ -103,14 +104,14 @@ public class TableViewListener implements com.evrencoskun.tableview.d.a_2 {
     }
 
     @Override
-    public void d(@NonNull RecyclerView.ViewHolder cellView, int column) {
-        if (cellView != null) {
-            new TableCellDialog(cellView, tableView).show();
+    public void onRowHeaderLongPressed(@NonNull RecyclerView.ViewHolder rowHeaderView, int row) {
+        if (rowHeaderView != null) {
+            new TableCellDialog(rowHeaderView, tableView).show();
         }
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder cellView, int i, int i1) {
+    public void onCellLongPressed(@NonNull RecyclerView.ViewHolder cellView, int column, int row) {
 
     }
 }

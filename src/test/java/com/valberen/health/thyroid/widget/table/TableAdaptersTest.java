@@ -11,8 +11,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evrencoskun.tableview.TableView;
-import com.evrencoskun.tableview.a.a.a.b;
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+import com.evrencoskun.tableview.sort.SortState;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.db.entity.Log;
 import com.valberen.health.thyroid.widget.cell.DrinksCellHolder;
@@ -53,9 +54,10 @@ public class TableAdaptersTest {
         return log;
     }
 
-    private static RecyclerView.ViewHolder cell(com.evrencoskun.tableview.a.a_2 adapter, int column, Object data) {
-        RecyclerView.ViewHolder holder = adapter.a(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.i(column));
-        adapter.a((b) holder, new TableCell("20261201_X", data), column, 0);
+    private static RecyclerView.ViewHolder cell(AbstractTableAdapter adapter, int column, Object data) {
+        RecyclerView.ViewHolder holder = adapter.onCreateCellViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                adapter.getCellItemViewType(column));
+        adapter.onBindCellViewHolder((AbstractViewHolder) holder, new TableCell("20261201_X", data), column, 0);
         return holder;
     }
 
@@ -99,10 +101,10 @@ public class TableAdaptersTest {
         LogTableAdapter adapter = new LogTableAdapter(context);
         LogValueCellHolder holder = (LogValueCellHolder) cell(adapter, 3, log("TSH", 2.25));
         assertEquals("2.25", holder.text.getText().toString());
-        adapter.a(holder, new TableCell("id", log("TSH", 0)), 3, 0);
+        adapter.onBindCellViewHolder(holder, new TableCell("id", log("TSH", 0)), 3, 0);
         assertEquals("", holder.text.getText().toString());
         holder.text.setText("1.00");
-        adapter.a(holder, new TableCell("id", log("TSH", -1.5)), 3, 0);
+        adapter.onBindCellViewHolder(holder, new TableCell("id", log("TSH", -1.5)), 3, 0);
         assertEquals("", holder.text.getText().toString());
     }
 
@@ -111,24 +113,25 @@ public class TableAdaptersTest {
         SimpleTableAdapter adapter = new SimpleTableAdapter(context);
         ObjectTextCellHolder holder = (ObjectTextCellHolder) cell(adapter, 0, "Headache");
         assertEquals("Headache", holder.text.getText().toString());
-        adapter.a(holder, new TableCell("id", null), 0, 0);
+        adapter.onBindCellViewHolder(holder, new TableCell("id", null), 0, 0);
         assertEquals("", holder.text.getText().toString());
     }
 
     @Test
     public void headersBindTitleAndDay() {
         LogTableAdapter adapter = new LogTableAdapter(context);
-        RecyclerView.ViewHolder column = adapter.b(parent, adapter.g(0));
-        adapter.a((b) column, new ColumnHeaderModel("TSH", "TSH"), 0);
+        RecyclerView.ViewHolder column = adapter.onCreateColumnHeaderViewHolder(parent,
+                adapter.getColumnHeaderItemViewType(0));
+        adapter.onBindColumnHeaderViewHolder((AbstractViewHolder) column, new ColumnHeaderModel("TSH", "TSH"), 0);
         assertEquals("TSH", ((SortableHeaderHolder) column).title.getText().toString());
-        RecyclerView.ViewHolder row = adapter.c(parent, adapter.h(0));
-        adapter.b((b) row, new DayHeader("20261201", "Dec, 01"), 0);
+        RecyclerView.ViewHolder row = adapter.onCreateRowHeaderViewHolder(parent, adapter.getRowHeaderItemViewType(0));
+        adapter.onBindRowHeaderViewHolder((AbstractViewHolder) row, new DayHeader("20261201", "Dec, 01"), 0);
         assertEquals("Dec, 01", ((RowHeaderHolder) row).text.getText().toString());
     }
 
-    private static List<String> rowIds(com.evrencoskun.tableview.a.a_2 adapter, int rows) {
+    private static List<String> rowIds(AbstractTableAdapter adapter, int rows) {
         List<String> ids = new ArrayList<>();
-        for (int row = 0; row < rows; row++) ids.add(((DayHeader) adapter.d(row)).getId());
+        for (int row = 0; row < rows; row++) ids.add(((DayHeader) adapter.getRowHeaderItem(row)).getId());
         return ids;
     }
 
@@ -143,29 +146,29 @@ public class TableAdaptersTest {
         for (String symptom : new String[]{"b", "a", "c"}) {
             cells.add(Arrays.asList(new TableCell("s", symptom), new TableCell("t", null)));
         }
-        adapter.a(Arrays.asList(new ColumnHeaderModel("SYMPTOM", "Symptom"), new ColumnHeaderModel("STRESS", "Stress")),
+        adapter.setAllItems(Arrays.asList(new ColumnHeaderModel("SYMPTOM", "Symptom"), new ColumnHeaderModel("STRESS", "Stress")),
                 days, cells);
         table.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         table.layout(0, 0, 1080, 1920);
 
-        View corner = adapter.e();
+        View corner = adapter.onCreateCornerView();
         corner.performClick();
-        assertEquals(j.ASCENDING, table.getRowHeaderSortingStatus());
+        assertEquals(SortState.ASCENDING, table.getRowHeaderSortingStatus());
         assertEquals(Arrays.asList("20261201", "20261202", "20261203"), rowIds(adapter, 3));
         corner.performClick();
-        assertEquals(j.DESCENDING, table.getRowHeaderSortingStatus());
+        assertEquals(SortState.DESCENDING, table.getRowHeaderSortingStatus());
         assertEquals(Arrays.asList("20261203", "20261202", "20261201"), rowIds(adapter, 3));
 
         View sortButton = table.findViewById(R.id.column_header_sortButton);
         sortButton.performClick();
-        assertEquals(Arrays.asList("c", "b", "a"), Arrays.asList(adapter.a(0, 0).getData(),
-                adapter.a(0, 1).getData(), adapter.a(0, 2).getData()));
+        assertEquals(Arrays.asList("c", "b", "a"), Arrays.asList(adapter.getCellItem(0, 0).getData(),
+                adapter.getCellItem(0, 1).getData(), adapter.getCellItem(0, 2).getData()));
         assertEquals(View.VISIBLE, sortButton.getVisibility());
         assertEquals(R.drawable.ic_up, shadowOf(((android.widget.ImageButton) sortButton).getDrawable()).getCreatedFromResId());
         sortButton.performClick();
-        assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(adapter.a(0, 0).getData(),
-                adapter.a(0, 1).getData(), adapter.a(0, 2).getData()));
-        assertSame(((TableCell) adapter.a(0, 0)).getData(), "a");
+        assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(adapter.getCellItem(0, 0).getData(),
+                adapter.getCellItem(0, 1).getData(), adapter.getCellItem(0, 2).getData()));
+        assertSame(((TableCell) adapter.getCellItem(0, 0)).getData(), "a");
     }
 }

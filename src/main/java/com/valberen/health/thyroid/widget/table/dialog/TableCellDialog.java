@@ -5,7 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrencoskun.tableview.TableView;
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.sort.SortState;
 import com.valberen.health.thyroid.R;
 import com.valberen.health.thyroid.widget.table.model.DayHeader;
 
@@ -26,12 +26,12 @@ public class TableCellDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(tableView.getContext());
         int row = holder.getAdapterPosition();
         if (row != RecyclerView.NO_POSITION) {
-            builder.setTitle(((DayHeader) tableView.getAdapter().d(row)).getValue());
+            builder.setTitle(((DayHeader) tableView.getAdapter().getRowHeaderItem(row)).getValue());
         }
         builder.setItems(R.array.table_row_sort, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                tableView.a(which == 0 ? j.ASCENDING : j.DESCENDING);
+                tableView.sortRowHeader(which == 0 ? SortState.ASCENDING : SortState.DESCENDING);
             }
         }).show();
     }

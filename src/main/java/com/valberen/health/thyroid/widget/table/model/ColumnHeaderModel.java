@@ -1,6 +1,6 @@
 package com.valberen.health.thyroid.widget.table.model;
 
-import com.evrencoskun.tableview.f.ISortableModel;
+import com.evrencoskun.tableview.sort.ISortableModel;
 
 /**
  * A table column: its id (a category group such as MOOD, or a lab label) and the title shown.

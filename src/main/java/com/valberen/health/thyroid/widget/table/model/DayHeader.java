@@ -1,6 +1,6 @@
 package com.valberen.health.thyroid.widget.table.model;
 
-import com.evrencoskun.tableview.f.ISortableModel;
+import com.evrencoskun.tableview.sort.ISortableModel;
 
 /**
  * A table row for one day: its id is the day's date key (yyyyMMdd), its value the text shown.

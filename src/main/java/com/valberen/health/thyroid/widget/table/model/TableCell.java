@@ -1,6 +1,6 @@
 package com.valberen.health.thyroid.widget.table.model;
 
-import com.evrencoskun.tableview.f.ISortableModel;
+import com.evrencoskun.tableview.sort.ISortableModel;
 import com.valberen.health.thyroid.db.entity.Log;
 
 /**

@@ -1,9 +1,8 @@
-// Stand-in for the TableView library's table adapter (callers name it com.evrencoskun.tableview.a.a_2).
-// a(columnHeaders, rowHeaders, cells) sets the items; a(column, row), c(column) and d(row) read the rows as
-// shown (sorted, filtered, paged); d() is the table. Subclasses create and bind holders: a/b/c(parent, type)
-// create cell, column header and row header holders; a(holder, item, column, row), a(holder, item, column)
-// and b(holder, item, row) bind them; i(column), g(column) and h(row) give view types; e() is the corner view.
-package com.evrencoskun.tableview.a;
+// Stand-in for the TableView library's table adapter. setAllItems(columnHeaders, rowHeaders, cells) sets the
+// items; getCellItem, getColumnHeaderItem and getRowHeaderItem read the rows as shown (sorted, filtered,
+// paged). Subclasses create and bind the cell, column header and row header holders, give their view types
+// and make the corner view.
+package com.evrencoskun.tableview.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -11,17 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrencoskun.tableview.TableView;
-import com.evrencoskun.tableview.a.a.a.b;
-import com.evrencoskun.tableview.f.ISortableModel;
-import com.evrencoskun.tableview.f.j;
+import com.evrencoskun.tableview.ITableView;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+import com.evrencoskun.tableview.sort.ISortableModel;
+import com.evrencoskun.tableview.sort.SortState;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public abstract class a_2<CH, RH, C> {
-    protected Context a;
+public abstract class AbstractTableAdapter<CH, RH, C> {
+    protected Context mContext;
     private TableView tableView;
     private final List<CH> columnHeaders = new ArrayList<>();
     private final List<RH> rowHeaders = new ArrayList<>();
@@ -32,31 +32,31 @@ public abstract class a_2<CH, RH, C> {
     private int filterColumn = -1;
     private String filterText = "";
 
-    public a_2(Context context) {
-        this.a = context;
+    public AbstractTableAdapter(Context context) {
+        this.mContext = context;
     }
 
-    public abstract RecyclerView.ViewHolder a(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType);
 
-    public abstract RecyclerView.ViewHolder b(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType);
 
-    public abstract RecyclerView.ViewHolder c(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void a(b holder, Object cellItem, int column, int row);
+    public abstract void onBindCellViewHolder(AbstractViewHolder holder, Object cellItem, int column, int row);
 
-    public abstract void a(b holder, Object columnHeaderItem, int column);
+    public abstract void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItem, int column);
 
-    public abstract void b(b holder, Object rowHeaderItem, int row);
+    public abstract void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeaderItem, int row);
 
-    public abstract int g(int column);
+    public abstract int getColumnHeaderItemViewType(int column);
 
-    public abstract int h(int row);
+    public abstract int getRowHeaderItemViewType(int row);
 
-    public abstract int i(int column);
+    public abstract int getCellItemViewType(int column);
 
-    public abstract View e();
+    public abstract View onCreateCornerView();
 
-    public void a(List<CH> columnHeaderItems, List<RH> rowHeaderItems, List<List<C>> cellItems) {
+    public void setAllItems(List<CH> columnHeaderItems, List<RH> rowHeaderItems, List<List<C>> cellItems) {
         columnHeaders.clear();
         rowHeaders.clear();
         cells.clear();
@@ -69,20 +69,20 @@ public abstract class a_2<CH, RH, C> {
         if (tableView != null) tableView.onItemsChanged(true);
     }
 
-    public C a(int column, int row) {
+    public C getCellItem(int column, int row) {
         List<C> cellRow = cells.get(shownIndex(row));
         return column < cellRow.size() ? cellRow.get(column) : null;
     }
 
-    public CH c(int column) {
+    public CH getColumnHeaderItem(int column) {
         return columnHeaders.get(column);
     }
 
-    public RH d(int row) {
+    public RH getRowHeaderItem(int row) {
         return rowHeaders.get(shownIndex(row));
     }
 
-    public com.evrencoskun.tableview.a_2 d() {
+    public ITableView getTableView() {
         return tableView;
     }
 
@@ -103,15 +103,15 @@ public abstract class a_2<CH, RH, C> {
     }
 
     /** Sorts the rows by a column's cells, or by the row headers when column is -1. */
-    public void sortRows(final int column, final j state) {
-        if (state == j.UNSORTED) return;
+    public void sortRows(final int column, final SortState state) {
+        if (state == SortState.UNSORTED) return;
         List<Integer> order = new ArrayList<>();
         for (int r = 0; r < rowHeaders.size(); r++) order.add(r);
         Collections.sort(order, new Comparator<Integer>() {
             @Override
             public int compare(Integer x, Integer y) {
                 int c = compareContent(sortKey(column, x), sortKey(column, y));
-                return state == j.DESCENDING ? -c : c;
+                return state == SortState.DESCENDING ? -c : c;
             }
         });
         List<RH> headers = new ArrayList<>();
