@@ -40,12 +40,12 @@ public class LabTableFragment extends Fragment {
     private AbstractTableAdapter adapter;
 
     /**
-     * The names are swapped relative to content: columnHeaders holds the days and rowHeaders holds
-     * the lab tests. These three lists are created once in onCreate and then refilled in place, so
-     * every reload hands the adapter the same list instances.
+     * rowHeaders holds the days and columnHeaders holds the lab tests. These three lists are
+     * created once in onCreate and then refilled in place, so every reload hands the adapter the
+     * same list instances.
      */
-    private List<DayHeader> columnHeaders;
-    private List<ColumnHeaderModel> rowHeaders;
+    private List<DayHeader> rowHeaders;
+    private List<ColumnHeaderModel> columnHeaders;
     private List<List<TableCell>> cellMatrix;
     private Calendar calendar;
 
@@ -109,8 +109,8 @@ public class LabTableFragment extends Fragment {
     }
 
     private void initLists() {
-        columnHeaders = new ArrayList<>();
         rowHeaders = new ArrayList<>();
+        columnHeaders = new ArrayList<>();
         cellMatrix = new ArrayList<>();
     }
 
@@ -118,12 +118,12 @@ public class LabTableFragment extends Fragment {
      * Rebuilds the table for the month that calendar currently points at.
      */
     private void loadData() {
-        List<ColumnHeaderModel> rowHeaderList = createRowHeaders();
+        List<ColumnHeaderModel> columnHeaderList = createColumnHeaders();
         List<DayHeader> dayList = createDayHeaders();
-        List<List<TableCell>> cellList = createCellMatrix(dayList, rowHeaderList);
+        List<List<TableCell>> cellList = createCellMatrix(dayList, columnHeaderList);
 
-        columnHeaders.clear();
-        columnHeaders.addAll(dayList);
+        rowHeaders.clear();
+        rowHeaders.addAll(dayList);
 
         cellMatrix.clear();
         // Adds one inner list per day of the month, for example 31 for January and 28 for a
@@ -137,10 +137,10 @@ public class LabTableFragment extends Fragment {
             cellMatrix.get(i).addAll(cellList.get(i));
         }
 
-        rowHeaders.clear();
-        rowHeaders.addAll(rowHeaderList);
+        columnHeaders.clear();
+        columnHeaders.addAll(columnHeaderList);
 
-        adapter.setAllItems(rowHeaders, columnHeaders, cellMatrix);
+        adapter.setAllItems(columnHeaders, rowHeaders, cellMatrix);
     }
 
 
@@ -167,7 +167,7 @@ public class LabTableFragment extends Fragment {
      * Each test uses its localized label as both id and text. Cell ids are built from that id, so
      * they change with the string resources.
      */
-    private List<ColumnHeaderModel> createRowHeaders() {
+    private List<ColumnHeaderModel> createColumnHeaders() {
         List<ColumnHeaderModel> list = new ArrayList<>();
 
         list.add(
@@ -197,10 +197,10 @@ public class LabTableFragment extends Fragment {
 
     /**
      * Looks up logs for the whole month, from day 1 through the last day. Each cell id is "<day
-     * id>_<row id>", and a day with no entry under that id gets a cell with a null log.
+     * id>_<column id>", and a day with no entry under that id gets a cell with a null log.
      */
-    private List<List<TableCell>> createCellMatrix(List<DayHeader> columnHeaders,
-                                                   List<ColumnHeaderModel> rowHeaders) {
+    private List<List<TableCell>> createCellMatrix(List<DayHeader> rowHeaders,
+                                                   List<ColumnHeaderModel> columnHeaders) {
 
         Calendar firstDay= Calendar.getInstance();
         firstDay.setTime(calendar.getTime());
@@ -217,8 +217,8 @@ public class LabTableFragment extends Fragment {
         for (int i = 0; i < calendar.getActualMaximum(Calendar.DATE); i++) {
             List<TableCell> list = new ArrayList<>();
 
-            for (int j = 0; j < rowHeaders.size(); j++) {
-                String id = columnHeaders.get(i).getId() + "_" + rowHeaders.get(j).getId();
+            for (int j = 0; j < columnHeaders.size(); j++) {
+                String id = rowHeaders.get(i).getId() + "_" + columnHeaders.get(j).getId();
                 Log log=cycleMap.get(id);
 
                 TableCell cellModel = new TableCell(id,log);

@@ -42,8 +42,8 @@ public class MainTableFragment extends Fragment {
     private TableView tableView;
     private Filter filterHelper;
     private Pagination pagination;
-    private List<DayHeader> columnHeaders;
-    private List<ColumnHeaderModel> rowHeaders;
+    private List<DayHeader> rowHeaders;
+    private List<ColumnHeaderModel> columnHeaders;
     private List<List<TableCell>> cellMatrix;
     private Calendar calendar;
 
@@ -145,8 +145,8 @@ public class MainTableFragment extends Fragment {
     }
 
     private void initLists() {
-        columnHeaders = new ArrayList<>();
         rowHeaders = new ArrayList<>();
+        columnHeaders = new ArrayList<>();
         cellMatrix = new ArrayList<>();
     }
 
@@ -155,12 +155,12 @@ public class MainTableFragment extends Fragment {
      * and passed to the adapter again.
      */
     private void loadData() {
-        List<ColumnHeaderModel> rowHeaderList = createRowHeaders();
+        List<ColumnHeaderModel> columnHeaderList = createColumnHeaders();
         List<DayHeader> dayList = createDayHeaders();
-        List<List<TableCell>> cellList = createCellMatrix(dayList, rowHeaderList);
+        List<List<TableCell>> cellList = createCellMatrix(dayList, columnHeaderList);
 
-        columnHeaders.clear();
-        columnHeaders.addAll(dayList);
+        rowHeaders.clear();
+        rowHeaders.addAll(dayList);
 
         cellMatrix.clear();
         // Adds one inner list per day. cellList has the same size, so get(i) below cannot go out
@@ -174,10 +174,10 @@ public class MainTableFragment extends Fragment {
         }
 
 
-        rowHeaders.clear();
-        rowHeaders.addAll(rowHeaderList);
+        columnHeaders.clear();
+        columnHeaders.addAll(columnHeaderList);
 
-        adapter.setAllItems(rowHeaders, columnHeaders, cellMatrix);
+        adapter.setAllItems(columnHeaders, rowHeaders, cellMatrix);
     }
 
 
@@ -200,10 +200,10 @@ public class MainTableFragment extends Fragment {
     }
 
     /**
-     * Eight fixed rows. The ids are constant strings while the labels are localized, so cell ids
+     * Eight fixed columns. The ids are constant strings while the labels are localized, so cell ids
      * such as "<day id>_MOOD" stay the same in every language.
      */
-    private List<ColumnHeaderModel> createRowHeaders() {
+    private List<ColumnHeaderModel> createColumnHeaders() {
         List<ColumnHeaderModel> list = new ArrayList<>();
 
         list.add(
@@ -237,11 +237,11 @@ public class MainTableFragment extends Fragment {
     }
 
     /**
-     * Covers the month from day 1 to its last day. A missing "<day id>_<row id>" entry yields a
+     * Covers the month from day 1 to its last day. A missing "<day id>_<column id>" entry yields a
      * cell with a null log.
      */
-    private List<List<TableCell>> createCellMatrix(List<DayHeader> columnHeaders,
-                                                   List<ColumnHeaderModel> rowHeaders) {
+    private List<List<TableCell>> createCellMatrix(List<DayHeader> rowHeaders,
+                                                   List<ColumnHeaderModel> columnHeaders) {
 
         Calendar firstDay= Calendar.getInstance();
         firstDay.setTime(calendar.getTime());
@@ -256,8 +256,8 @@ public class MainTableFragment extends Fragment {
         for (int i = 0; i < calendar.getActualMaximum(Calendar.DATE); i++) {
             List<TableCell> list = new ArrayList<>();
 
-            for (int j = 0; j < rowHeaders.size(); j++) {
-                String id = columnHeaders.get(i).getId() + "_" + rowHeaders.get(j).getId();
+            for (int j = 0; j < columnHeaders.size(); j++) {
+                String id = rowHeaders.get(i).getId() + "_" + columnHeaders.get(j).getId();
                 Log log=cycleMap.get(id);
 
                 TableCell cellModel = new TableCell(id,log);

@@ -34,8 +34,8 @@ import de.greenrobot.event.EventBus;
 public class SymptomStressTableFragment extends Fragment {
     private AbstractTableAdapter adapter;
 
-    private List<DayHeader> columnHeaders;
-    private List<ColumnHeaderModel> rowHeaders;
+    private List<DayHeader> rowHeaders;
+    private List<ColumnHeaderModel> columnHeaders;
     private List<List<TableCell>> cellMatrix;
     private Calendar calendar;
 
@@ -97,8 +97,8 @@ public class SymptomStressTableFragment extends Fragment {
     }
 
     private void initLists() {
-        columnHeaders = new ArrayList<>();
         rowHeaders = new ArrayList<>();
+        columnHeaders = new ArrayList<>();
         cellMatrix = new ArrayList<>();
     }
 
@@ -107,12 +107,12 @@ public class SymptomStressTableFragment extends Fragment {
      * again.
      */
     private void loadData() {
-        List<ColumnHeaderModel> rowHeaderList = createSymptomHeaders();
+        List<ColumnHeaderModel> columnHeaderList = createSymptomHeaders();
         List<DayHeader> dayList = createDayHeaders();
-        List<List<TableCell>> cellList = createCellMatrix(dayList, rowHeaderList);
+        List<List<TableCell>> cellList = createCellMatrix(dayList, columnHeaderList);
 
-        columnHeaders.clear();
-        columnHeaders.addAll(dayList);
+        rowHeaders.clear();
+        rowHeaders.addAll(dayList);
 
         cellMatrix.clear();
         // One inner list per day, matching the number of rows in cellList.
@@ -124,10 +124,10 @@ public class SymptomStressTableFragment extends Fragment {
             cellMatrix.get(i).addAll(cellList.get(i));
         }
 
-        rowHeaders.clear();
-        rowHeaders.addAll(rowHeaderList);
+        columnHeaders.clear();
+        columnHeaders.addAll(columnHeaderList);
 
-        adapter.setAllItems(rowHeaders, columnHeaders, cellMatrix);
+        adapter.setAllItems(columnHeaders, rowHeaders, cellMatrix);
     }
 
 
@@ -150,7 +150,7 @@ public class SymptomStressTableFragment extends Fragment {
     }
 
     /**
-     * Two rows. Their fixed ids form the suffix of each cell id, for example "<day id>_STRESS".
+     * Two columns. Their fixed ids form the suffix of each cell id, for example "<day id>_STRESS".
      */
     private List<ColumnHeaderModel> createSymptomHeaders() {
         List<ColumnHeaderModel> list = new ArrayList<>();
@@ -169,8 +169,8 @@ public class SymptomStressTableFragment extends Fragment {
      * The month range runs from day 1 to the last day. A day with no note under its id gets a cell
      * with null content.
      */
-    private List<List<TableCell>> createCellMatrix(List<DayHeader> columnHeaders,
-                                                   List<ColumnHeaderModel> rowHeaders) {
+    private List<List<TableCell>> createCellMatrix(List<DayHeader> rowHeaders,
+                                                   List<ColumnHeaderModel> columnHeaders) {
 
         Calendar firstDay= Calendar.getInstance();
         firstDay.setTime(calendar.getTime());
@@ -185,8 +185,8 @@ public class SymptomStressTableFragment extends Fragment {
         for (int i = 0; i < calendar.getActualMaximum(Calendar.DATE); i++) {
             List<TableCell> list = new ArrayList<>();
 
-            for (int j = 0; j < rowHeaders.size(); j++) {
-                String id = columnHeaders.get(i).getId() + "_" + rowHeaders.get(j).getId();
+            for (int j = 0; j < columnHeaders.size(); j++) {
+                String id = rowHeaders.get(i).getId() + "_" + columnHeaders.get(j).getId();
                 String content=map.get(id);
 
                 TableCell cellModel = new TableCell(id,content);
