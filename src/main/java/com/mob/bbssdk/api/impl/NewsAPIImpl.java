@@ -144,9 +144,9 @@ public class NewsAPIImpl extends APIImpl implements NewsAPI {
 				key, url, getCommonHeader(), map, new Callback(callback) {
 					@Override
 					public void onSuccess(API api, int action, Map<String, Object> serverResult) {
-						ArrayList<NewsArticle> categories = DataParserUtils.parseNewsArticle(serverResult);
+						ArrayList<NewsArticle> articles = DataParserUtils.parseNewsArticle(serverResult);
 						if (callback != null) {
-							callback.onSuccess(api, action, categories);
+							callback.onSuccess(api, action, articles);
 						}
 					}
 
@@ -187,9 +187,9 @@ public class NewsAPIImpl extends APIImpl implements NewsAPI {
 				key, url, getCommonHeader(), map, new Callback(callback) {
 					@Override
 					public void onSuccess(API api, int action, Map<String, Object> serverResult) {
-						ArrayList<NewsArticleComment> categories = DataParserUtils.parseNewsArticleComment(serverResult);
+						ArrayList<NewsArticleComment> comments = DataParserUtils.parseNewsArticleComment(serverResult);
 						if (callback != null) {
-							callback.onSuccess(api, action, categories);
+							callback.onSuccess(api, action, comments);
 						}
 					}
 
