@@ -56,7 +56,7 @@ public class DefaultJobSchedule extends BBSSDKJobSchedule<Map<String, Object>> {
             result.put("status", status);
             // For every call except UserAPI requests 2, 4 and 24, status 111 clears the buffered
             // user.
-            if (!(api instanceof UserAPI) || (requestId !=2 && requestId !=4 && requestId !=24)) {
+            if (!(api instanceof UserAPI) || (requestId !=UserAPI.ACTION_LOGIN && requestId !=UserAPI.ACTION_SEND_AUTH_EMAIL && requestId !=UserAPI.ACTION_SOCIAL_AUTH_LOGIN)) {
                 if (status == 111) {
                     BBSSDKCache.getCacheInstance().setBufferedUser(null);
                 }
@@ -68,7 +68,7 @@ public class DefaultJobSchedule extends BBSSDKJobSchedule<Map<String, Object>> {
                 // code.
                 if (status == 605 || status == 606 || status == 613)
                 {
-                    if (requestId == 4 && status == 606)
+                    if (requestId == UserAPI.ACTION_SEND_AUTH_EMAIL && status == 606)
                     {
                         result.put("status", 200);
                     }
