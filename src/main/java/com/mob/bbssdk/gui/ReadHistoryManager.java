@@ -78,12 +78,12 @@ public class ReadHistoryManager {
 	}
 
 	public void removeReadeThread(ForumThread thread)	{
-		ForumThread ttt = null;
+		ForumThread existing = null;
 		for(Object item : setReaded)
 			if(item instanceof ForumThread && ((ForumThread)item).tid == thread.tid)
-				ttt = (ForumThread)item;
-		if(ttt != null)
-			setReaded.remove(ttt);
+				existing = (ForumThread)item;
+		if(existing != null)
+			setReaded.remove(existing);
 
 		modifiedReadedList = true;
 		saveReaded();
@@ -112,13 +112,13 @@ public class ReadHistoryManager {
 		return isArticleReaded(article.aid);
 	}
 
-	public void removeReadeArticle(NewsArticle thread)	{
-		NewsArticle ttt = null;
+	public void removeReadeArticle(NewsArticle article)	{
+		NewsArticle existing = null;
 		for(Object item : setReaded)
-			if(item instanceof NewsArticle && ((NewsArticle)item).aid == thread.aid)
-				ttt = (NewsArticle)item;
-		if(ttt != null)
-			setReaded.remove(ttt);
+			if(item instanceof NewsArticle && ((NewsArticle)item).aid == article.aid)
+				existing = (NewsArticle)item;
+		if(existing != null)
+			setReaded.remove(existing);
 
 		modifiedReadedList = true;
 		saveReaded();
