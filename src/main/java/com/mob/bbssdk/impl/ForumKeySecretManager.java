@@ -75,9 +75,9 @@ public class ForumKeySecretManager {
 	 */
 	public static void parseFromNet(Map<String, Object> mapSettings) {
 		try {
-			Integer i = (Integer) mapSettings.get("status");
+			Integer status = (Integer) mapSettings.get("status");
 			String strAppkey, strSecret;
-			if (i != null && i == 200) {
+			if (status != null && status == 200) {
 				Map<String, Object> mapRes = (Map<String, Object>) mapSettings.get("res");
 				try {
 					RspMapHelper helper = new RspMapHelper(mapRes);
@@ -153,8 +153,8 @@ public class ForumKeySecretManager {
 	 */
 	public static void parsePluginFromNet(Map<String, Object> mapSettings) {
 		try {
-			Integer i = (Integer) mapSettings.get("status");
-			if (i != null && i == 200) {
+			Integer status = (Integer) mapSettings.get("status");
+			if (status != null && status == 200) {
 				Map<String, Object> mapRes = (Map<String, Object>) mapSettings.get("res");
 				RspMapHelper helper = new RspMapHelper(mapRes);
 				bbsPluginSettings.censoruser = helper.getString("censoruser");
