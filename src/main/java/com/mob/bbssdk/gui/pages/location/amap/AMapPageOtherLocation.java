@@ -117,24 +117,24 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
     /**
      * 添加地图上的标记
      */
-    private void addMarker(LatLng startLatlgon, LatLng endLatlgon) {
+    private void addMarker(LatLng startLatLng, LatLng endLatLng) {
 
         if (startMarker == null) {
             MarkerOptions markerOptions = new MarkerOptions()
-                    .position(startLatlgon)
+                    .position(startLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(getDrawableId("bbs_red_pin")));
             startMarker = aMap.addMarker(markerOptions);
         } else {
-            startMarker.setPosition(startLatlgon);
+            startMarker.setPosition(startLatLng);
         }
 
         if (endMarker == null) {
             MarkerOptions markerOptions = new MarkerOptions()
-                    .position(endLatlgon)
+                    .position(endLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(getDrawableId("bbs_red_pin")));
             endMarker = aMap.addMarker(markerOptions);
         } else {
-            endMarker.setPosition(endLatlgon);
+            endMarker.setPosition(endLatLng);
         }
     }
 
@@ -266,7 +266,7 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
                     }
 
                     @Override
-                    public void onPoiItemSearched(PoiItem poiItem, int i) {
+                    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
                     }
                 });
                 poiSearch.searchPOIAsyn();
@@ -306,12 +306,12 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
 
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
     }
 }
