@@ -125,8 +125,8 @@ public class AMapPageMyLocation extends PageMyLocation
 				// Confirm returns null. Any other row moves the marker to that place on screen.
 				if (selectPosition != 0) {
 					poiItem = adapter.getItem(selectPosition);
-					LatLng chinaLatLng = new LatLng(poiItem.latitude, poiItem.longitude);
-					Point point = aMap.getProjection().toScreenLocation(chinaLatLng);
+					LatLng latLng = new LatLng(poiItem.latitude, poiItem.longitude);
+					Point point = aMap.getProjection().toScreenLocation(latLng);
 					screenMarker.setPositionByPixels(point.x, point.y);
 				} else {
 					poiItem = null;
@@ -193,7 +193,7 @@ public class AMapPageMyLocation extends PageMyLocation
 	}
 
 	@Override
-	public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+	public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
 	}
 
@@ -265,8 +265,8 @@ public class AMapPageMyLocation extends PageMyLocation
 	 * while the map pans beneath it. The marker is created once and reused by later calls.
 	 */
 	private void addMarkersToMapCenter() {
-		LatLng chinaLatLng = aMap.getCameraPosition().target;
-		Point point = aMap.getProjection().toScreenLocation(chinaLatLng);
+		LatLng latLng = aMap.getCameraPosition().target;
+		Point point = aMap.getProjection().toScreenLocation(latLng);
 		if (screenMarker == null) {
 			screenMarker = aMap.addMarker(
 					new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(getDrawableId("bbs_red_pin"))));
@@ -381,7 +381,7 @@ public class AMapPageMyLocation extends PageMyLocation
 			}
 
 			@Override
-			public void onPoiItemSearched(PoiItem poiItem, int i) {
+			public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
 			}
 		});
