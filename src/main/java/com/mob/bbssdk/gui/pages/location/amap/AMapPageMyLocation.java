@@ -95,7 +95,7 @@ public class AMapPageMyLocation extends PageMyLocation
 			public void onClick(View v) {
 				PageSearchLocation page = new AMapPageSearchLocation();
 				page.setCurrentCity(currentCity);
-				page.showForResult(AMapPageMyLocation.this.getContext(), new FakeActivity() {
+				page.showForResult(getContext(), new FakeActivity() {
 					@Override
 					public void onResult(HashMap<String, Object> data) {
 						if (data != null) {
