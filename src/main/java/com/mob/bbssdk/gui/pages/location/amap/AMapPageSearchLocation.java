@@ -59,7 +59,7 @@ public class AMapPageSearchLocation extends PageSearchLocation implements TextWa
         listViewSearchResult.lockPullingDown();
         listViewSearchResult.getBasePagedItemAdapter().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 HashMap<String, Object> result = new HashMap<>();
                 // Callers must read the picked item back using the same "poiItem" key.
                 result.put("poiItem", listViewSearchResult.getBasePagedItemAdapter().getDataSet().get(pos));
@@ -70,12 +70,12 @@ public class AMapPageSearchLocation extends PageSearchLocation implements TextWa
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Trimmed input that is empty or only whitespace starts no search, so the previous results
         // stay listed.
         String keyWord = charSequence.toString().trim();
