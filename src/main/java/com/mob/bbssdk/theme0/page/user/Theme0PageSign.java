@@ -21,7 +21,7 @@ public class Theme0PageSign extends BasePageWithTitle {
 	protected Theme0UserSignView userSignView;
 
 	protected View onCreateContentView(Context context) {
-		return LayoutInflater.from(context).inflate(getLayoutId("bbs_theme0_sign").intValue(), null);
+		return LayoutInflater.from(context).inflate(getLayoutId("bbs_theme0_sign"), null);
 	}
 
 	protected void onViewCreated(View view) {
