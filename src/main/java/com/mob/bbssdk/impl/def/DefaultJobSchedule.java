@@ -54,9 +54,10 @@ public class DefaultJobSchedule extends BBSSDKJobSchedule<Map<String, Object>> {
         }
         else {
             result.put("status", status);
-            // For every call except UserAPI requests 2, 4 and 24, status 111 clears the buffered
-            // user.
-            if (!(api instanceof UserAPI) || (requestId !=UserAPI.ACTION_LOGIN && requestId !=UserAPI.ACTION_SEND_AUTH_EMAIL && requestId !=UserAPI.ACTION_SOCIAL_AUTH_LOGIN)) {
+            // For every call except UserAPI's login, auth email and social login, status 111 clears
+            // the buffered user.
+            if (!(api instanceof UserAPI) || (requestId !=UserAPI.ACTION_LOGIN && requestId !=UserAPI.ACTION_SEND_AUTH_EMAIL
+                    && requestId !=UserAPI.ACTION_SOCIAL_AUTH_LOGIN)) {
                 if (status == 111) {
                     BBSSDKCache.getCacheInstance().setBufferedUser(null);
                 }
