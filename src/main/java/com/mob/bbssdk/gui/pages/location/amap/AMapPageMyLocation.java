@@ -31,6 +31,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -161,7 +162,7 @@ public class AMapPageMyLocation extends PageMyLocation
 			}
 		});
 		MyLocationStyle locationStyle = new MyLocationStyle();
-		locationStyle.myLocationType(0);
+		locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
 		locationStyle.myLocationIcon(
 				BitmapDescriptorFactory.fromResource(getDrawableId("bbs_gps_point")));// 设置小蓝点的图标
 		locationStyle.strokeColor(Color.argb(90, 3, 145, 255));// 设置圆形的边框颜色
@@ -305,14 +306,14 @@ public class AMapPageMyLocation extends PageMyLocation
 	}
 
 	public void getAddress(final LatLonPoint latLonPoint) {
-		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, "autonavi");
+		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.AMAP);
 		geocoderSearch.getFromLocationAsyn(query);
 	}
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-		// Results are only used when rCode is 1000. Anything else leaves the list unchanged.
-		if (rCode == 1000) {
+		// Results are only used on success. Anything else leaves the list unchanged.
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
@@ -358,7 +359,7 @@ public class AMapPageMyLocation extends PageMyLocation
 		poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 			@Override
 			public void onPoiSearched(PoiResult result, int rCode) {
-				if (rCode == 1000) {
+				if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 					if (result != null && result.getPois().size() > 0) {
 						PoiItem poiItem = result.getPois().get(0);
 						searchPoiItem.title = poiItem.getTitle();

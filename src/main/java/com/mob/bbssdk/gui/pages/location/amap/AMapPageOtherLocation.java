@@ -17,6 +17,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -146,7 +147,7 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
         mapView.onCreate(null);// 此方法必须调用
         aMap = mapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory
                 .fromResource(getDrawableId("bbs_gps_point")));// 设置小蓝点的图标
         myLocationStyle.strokeColor(Color.argb(90, 3, 145, 255));// 设置圆形的边框颜色
@@ -209,9 +210,9 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // rCode 1000 is treated as success here and in the other callbacks; any other code is
+        // Success is handled here and in the other callbacks; any other code is
         // silently ignored.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
@@ -227,7 +228,7 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
                 poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                     @Override
                     public void onPoiSearched(PoiResult poiResult, int resultCode) {
-                        if (resultCode == 1000) {
+                        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                             if (poiResult != null) {
                                 // With no results, nothing changes: the name keeps the original
                                 // title and the detail text stays as it was.
@@ -280,7 +281,7 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                 // Only the first path is drawn. The polylines of its steps are joined in order
                 // into one line.
