@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -226,16 +227,16 @@ public class AMapPageMyLocation extends PageMyLocation
 				// 15, on the searched place if one is pending and otherwise on the reported
 				// position. Any other code gets the network toast.
 				switch (errorCode) {
-					case 6:
+					case AMapLocation.ERROR_CODE_FAILURE_LOCATION:
 						ToastUtils.showToast(getContext(), getStringRes("bbs_location_error"));
 						break;
-					case 7:
+					case AMapLocation.ERROR_CODE_FAILURE_AUTH:
 						ToastUtils.showToast(getContext(), getStringRes("bbs_location_amapkey_error"));
 						break;
-					case 12:
+					case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
 						ToastUtils.showToast(getContext(), getStringRes("bbs_not_permission"));
 						break;
-					case 0:
+					case AMapLocation.LOCATION_SUCCESS:
 						if (isSearch && searchPoiItem != null) {
 							aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(searchPoiItem.latitude,
 									searchPoiItem.longitude), 15));

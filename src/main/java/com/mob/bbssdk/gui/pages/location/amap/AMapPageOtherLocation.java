@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -81,7 +82,7 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
                 int errorCode = bundle.getInt("errorCode");
                 // An errorCode of 0 in the extras marks a usable fix; any other code only shows a
                 // toast.
-                if (errorCode == 0) {
+                if (errorCode == AMapLocation.LOCATION_SUCCESS) {
                     // The start point is the searched place and the end point is the device. This
                     // runs on every successful fix, so markers move and a new route is requested
                     // each time. Without a place there is nothing to route to.
@@ -94,13 +95,13 @@ public class AMapPageOtherLocation extends PageOtherLocation implements AMap.OnM
                     routeSearch.calculateDriveRouteAsyn(query);
                 } else {
                     switch (errorCode) {
-                        case 7:
+                        case AMapLocation.ERROR_CODE_FAILURE_AUTH:
                             ToastUtils.showToast(getContext(), getStringRes("bbs_location_amapkey_error"));
                             break;
-                        case 6:
+                        case AMapLocation.ERROR_CODE_FAILURE_LOCATION:
                             ToastUtils.showToast(getContext(), getStringRes("bbs_location_error"));
                             break;
-                        case 12:
+                        case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                             ToastUtils.showToast(getContext(), getStringRes("bbs_not_permission"));
                             break;
                         default:
