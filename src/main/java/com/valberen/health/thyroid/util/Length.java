@@ -1,8 +1,7 @@
 package com.valberen.health.thyroid.util;
 
 /**
- * A length value tagged with a unit code. The inherited precision field holds that code, not a
- * count of decimals.
+ * A length value tagged with a unit code, held in the inherited unit field.
  */
 public class Length extends UnitValue {
 
@@ -39,7 +38,7 @@ public class Length extends UnitValue {
      */
     public Length() {
         super(0);
-        precision = 0;
+        unit = 0;
     }
 
     /**
@@ -51,17 +50,17 @@ public class Length extends UnitValue {
             throw new UnitException();
         }
         else {
-            this.precision = unit;
+            this.unit = unit;
         }
     }
 
     /**
-     * Converts in place: value is rewritten and precision becomes destUnit. Every pair goes
+     * Converts in place: value is rewritten and unit becomes destUnit. Every pair goes
      * through meters, first source to meters, then meters to target.
      */
     public void convertUnit(int destUnit) throws UnitException {
         // An equal unit returns at once, so value is not put through a meters round trip.
-        if (destUnit == this.precision) {
+        if (destUnit == this.unit) {
             return;
         }
         else if (destUnit > unitNames.length -1) {
@@ -72,7 +71,7 @@ public class Length extends UnitValue {
             {
                 // To meters: 1 mile gives 1609.344 and 3 ft gives 0.9144.
                 case 0:
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 6:
                             this.value = LengthConverter.centimetersToMeters(this.value);
@@ -82,23 +81,23 @@ public class Length extends UnitValue {
                             break;
                         case 3:
                             this.value = LengthConverter.milesToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             break;
                         case 7:
                             this.value = LengthConverter.kilometersToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             break;
                         case 5:
                             this.value = LengthConverter.feetToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             break;
                         case 1:
                             this.value = LengthConverter.thirtySecondInchesToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             break;
                         case 4:
                             this.value = LengthConverter.inchesToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             break;
                         case 2:
                             this.value = LengthConverter.nauticalMilesToMeters(this.value);
@@ -108,311 +107,311 @@ public class Length extends UnitValue {
                 // 1 in gives 25.4 mm, and 1 m gives 1000.
                 case 8:
                     // milimeters
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 3:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.milesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                         case 6:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                         case 7:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                         case 5:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.feetToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToMillimeters(this.value);
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                         case 1:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                         case 4:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                         case 2:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = 8;
                             break;
                     }
                     break;
                 // 1 mile gives 5280 ft, and 1 m gives about 3.28084.
                 case 5:
                     // FEET
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 7:
                             this.value = LengthConverter.metersToFeet(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                         case 3:
                             this.value = LengthConverter.metersToFeet(LengthConverter.milesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToFeet(this.value);
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                         case 6:
                             this.value = LengthConverter.metersToFeet(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                         case 8:
                             this.value = LengthConverter.metersToFeet(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                         case 1:
                             this.value = LengthConverter.metersToFeet(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                         case 4:
                             this.value = LengthConverter.metersToFeet(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                         case 2:
                             this.value = LengthConverter.metersToFeet(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = 5;
                             break;
                     }
                     break;
                 // 1 in gives 32, and 1 cm gives about 12.598.
                 case 1:
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 7:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                         case 3:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.milesToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                         case 6:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                         case 5:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.feetToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                         case 8:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToThirtySecondInches(this.value);
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                         case 4:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                         case 2:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = 1;
                             break;
                     }
                     break;
                 // 1 ft gives 30.48 cm, and 1 in gives 2.54.
                 case 6:
                     // cms
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 5:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.feetToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                         case 8:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                         case 1:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToCentimeters(this.value);
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                         case 7:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                         case 3:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.milesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                         case 4:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                         case 2:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = 6;
                             break;
                     }
                     break;
                 // 170 cm gives about 66.929 in, the path AppUtils.cmToInches takes.
                 case 4:
                     // inches
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 5:
                             this.value = LengthConverter.metersToInches(LengthConverter.feetToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                         case 7:
                             this.value = LengthConverter.metersToInches(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                         case 1:
                             this.value = LengthConverter.metersToInches(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                         case 8:
                             this.value = LengthConverter.metersToInches(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                         case 3:
                             this.value = LengthConverter.metersToInches(LengthConverter.milesToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToInches(this.value);
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                         case 6:
                             this.value = LengthConverter.metersToInches(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                         case 2:
                             this.value = LengthConverter.metersToInches(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             break;
                     }
                     break;
                 // 1 nautical mile gives 1.852 km.
                 case 7:
                     // km
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 5:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.feetToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                         case 2:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                         case 4:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToKilometers(this.value);
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                         case 8:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                         case 1:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                         case 6:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                         case 3:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.milesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = 7;
                             break;
                     }
                     break;
                 // 1 km gives about 0.621371 miles.
                 case 3:
                     // miles
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 5:
                             this.value = LengthConverter.metersToMiles(LengthConverter.feetToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                         case 6:
                             this.value = LengthConverter.metersToMiles(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                         case 7:
                             this.value = LengthConverter.metersToMiles(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToMiles(this.value);
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                         case 2:
                             this.value = LengthConverter.metersToMiles(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                         case 8:
                             this.value = LengthConverter.metersToMiles(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                         case 1:
                             this.value = LengthConverter.metersToMiles(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                         case 4:
                             this.value = LengthConverter.metersToMiles(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             break;
                     }
                     break;
                 // 1 km gives about 0.539957 nautical miles.
                 case 2:
                     // nautical miles
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 5:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.feetToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                         case 3:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.milesToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                         case 1:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                         case 6:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                         case 7:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                         case 0:
                             this.value = LengthConverter.metersToNauticalMiles(this.value);
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                         case 8:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                         case 4:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = 2;
                             break;
                     }
                     break;
@@ -421,9 +420,9 @@ public class Length extends UnitValue {
                     throw new UnitException();
             }
 
-            // This runs after every branch, so precision always ends at destUnit, whether or not
+            // This runs after every branch, so unit always ends at destUnit, whether or not
             // the inner case set it.
-            this.precision = destUnit;
+            this.unit = destUnit;
         }
     }
 }

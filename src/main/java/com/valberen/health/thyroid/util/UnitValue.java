@@ -1,11 +1,11 @@
 package com.valberen.health.thyroid.util;
 
 /**
- * A Number backed by a double. Equality and ordering look only at value, ignoring precision and
+ * A Number backed by a double. Equality and ordering look only at value, ignoring unit and
  * the concrete subclass.
  */
 public abstract class UnitValue extends Number implements Comparable {
-    protected int precision;
+    protected int unit;
     public double value;
 
     protected UnitValue(double value){

@@ -1,7 +1,7 @@
 package com.valberen.health.thyroid.util;
 
 /**
- * A mass value tagged with a unit code, held in the inherited precision field.
+ * A mass value tagged with a unit code, held in the inherited unit field.
  */
 public class Weight extends UnitValue {
 
@@ -26,7 +26,7 @@ public class Weight extends UnitValue {
 
     public Weight(){
         super(0.0);
-        super.precision = 0;
+        super.unit = 0;
     }
 
     /**
@@ -38,16 +38,16 @@ public class Weight extends UnitValue {
             throw new UnitException();
         }
         else {
-            this.precision = unit;
+            this.unit = unit;
         }
     }
 
     /**
      * Converts in place through kilograms. An equal unit returns with value untouched. Some
-     * branches set precision and return, and the rest break and get it from the last line.
+     * branches set unit and return, and the rest break and get it from the last line.
      */
     public void convertUnit(int destUnit) throws UnitException {
-        if (destUnit == this.precision) {
+        if (destUnit == this.unit) {
             return;
         }
         else if(destUnit > Weight.unitNames.length - 1) {
@@ -59,7 +59,7 @@ public class Weight extends UnitValue {
                 // To pounds: 1 kg gives about 2.20462, 1 short ton gives 2000 and 1 long ton gives
                 // 2240.
                 case 2:
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 4:
                             this.value = WeightConverter.kilogramsToLbm(WeightConverter.metricTonsToKilograms(this.value));
@@ -81,32 +81,32 @@ public class Weight extends UnitValue {
                 // To kilograms. A source of 0 never reaches this switch, because equal units
                 // return earlier. 2 lbm gives 0.90718474.
                 case 0:
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 4:
                             this.value = WeightConverter.metricTonsToKilograms(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             return;
                         case 5:
                             this.value = WeightConverter.shortTonsToKilograms(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             return;
                         case 3:
                             this.value = WeightConverter.longTonsToKilograms(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             return;
                         case 2:
                             this.value = WeightConverter.lbmToKilograms(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             return;
                         case 1:
                             this.value = WeightConverter.poundsToKilogramsAvoirdupois(this.value);
-                            this.precision = 0;
+                            this.unit = 0;
                             return;
                     }break;
                 // 1 long ton gives 1.12 short tons, and 2000 lbm gives 1.
                 case 5:
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 4:
                             this.value = WeightConverter.kilogramsToShortTons(WeightConverter.metricTonsToKilograms(this.value));
@@ -122,68 +122,68 @@ public class Weight extends UnitValue {
                             break;
                         case 0:
                             this.value = WeightConverter.kilogramsToShortTons(this.value);
-                            this.precision = 5;
+                            this.unit = 5;
                             return;
                     }
                     break;
                 // 1000 kg gives 1 metric ton.
                 case 4:
 
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 0:
                             this.value = WeightConverter.kilogramsToMetricTons(this.value);
-                            this.precision = 4;
+                            this.unit = 4;
                             return;
                         case 3:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.longTonsToKilograms(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             return;
                         case 5:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.shortTonsToKilograms(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             return;
                         case 1:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             return;
                         case 2:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.lbmToKilograms(this.value));
-                            this.precision = 4;
+                            this.unit = 4;
                             return;
                     }
                     break;
                 // 1016.0469088 kg gives 1 long ton.
                 case 3:
 
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 5:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.shortTonsToKilograms(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             return;
                         case 2:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.lbmToKilograms(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             return;
                         case 4:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.metricTonsToKilograms(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             return;
                         case 1:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
-                            this.precision = 3;
+                            this.unit = 3;
                             return;
                         case 0:
                             this.value = WeightConverter.kilogramsToLongTons(this.value);
-                            this.precision = 3;
+                            this.unit = 3;
                             return;
                     }
                     break;
                 // 2000 lbm gives 2 klbm, and 1 kg gives about 0.00220462.
                 case 1:
 
-                    switch (this.precision)
+                    switch (this.unit)
                     {
                         case 4:
                             this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.metricTonsToKilograms(this.value));
@@ -199,7 +199,7 @@ public class Weight extends UnitValue {
                             break;
                         case 0:
                             this.value = WeightConverter.kilogramsToPoundsAvoirdupois(this.value);
-                            this.precision = 1;
+                            this.unit = 1;
                             return;
                     }
                     break;
@@ -208,7 +208,7 @@ public class Weight extends UnitValue {
             }
 
             // Reached by every conversion that did not return early.
-            this.precision = destUnit;
+            this.unit = destUnit;
         }
     }
 }
