@@ -11,7 +11,7 @@ public class Length extends UnitValue {
     public final static int UNIT_METERS = 0;
     public static final int UNIT_CENTIMETERS = 6;
     public static final int UNIT_KILOMETERS = 7;
-    public static final int UNIT_MILESMETERS = 3;
+    public static final int UNIT_MILES = 3;
     public static final int UNIT_INCHES = 4;
     public static final int UNIT_MILIMETERS = 8;
     public static final int UNIT_FEET = 5;
