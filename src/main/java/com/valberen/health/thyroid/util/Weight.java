@@ -26,7 +26,7 @@ public class Weight extends UnitValue {
 
     public Weight(){
         super(0.0);
-        super.unit = 0;
+        super.unit = UNIT_KILOGRAMS;
     }
 
     /**
@@ -58,148 +58,148 @@ public class Weight extends UnitValue {
             {
                 // To pounds: 1 kg gives about 2.20462, 1 short ton gives 2000 and 1 long ton gives
                 // 2240.
-                case 2:
+                case UNIT_POUNDS:
                     switch (this.unit)
                     {
-                        case 4:
+                        case UNIT_METRIC_TONS:
                             this.value = WeightConverter.kilogramsToLbm(WeightConverter.metricTonsToKilograms(this.value));
                             break;
-                        case 5:
+                        case UNIT_SHORT_TONS:
                             this.value = WeightConverter.kilogramsToLbm(WeightConverter.shortTonsToKilograms(this.value));
                             break;
-                        case 3:
+                        case UNIT_LONG_TONS:
                             this.value = WeightConverter.kilogramsToLbm(WeightConverter.longTonsToKilograms(this.value));
                             break;
-                        case 1:
+                        case UNIT_KILOPOUNDS:
                             this.value = WeightConverter.kilogramsToLbm(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
                             break;
-                        case 0:
+                        case UNIT_KILOGRAMS:
                             this.value = WeightConverter.kilogramsToLbm(this.value);
                             break;
                     }
                     break;
                 // To kilograms. A source of 0 never reaches this switch, because equal units
                 // return earlier. 2 lbm gives 0.90718474.
-                case 0:
+                case UNIT_KILOGRAMS:
                     switch (this.unit)
                     {
-                        case 4:
+                        case UNIT_METRIC_TONS:
                             this.value = WeightConverter.metricTonsToKilograms(this.value);
-                            this.unit = 0;
+                            this.unit = UNIT_KILOGRAMS;
                             return;
-                        case 5:
+                        case UNIT_SHORT_TONS:
                             this.value = WeightConverter.shortTonsToKilograms(this.value);
-                            this.unit = 0;
+                            this.unit = UNIT_KILOGRAMS;
                             return;
-                        case 3:
+                        case UNIT_LONG_TONS:
                             this.value = WeightConverter.longTonsToKilograms(this.value);
-                            this.unit = 0;
+                            this.unit = UNIT_KILOGRAMS;
                             return;
-                        case 2:
+                        case UNIT_POUNDS:
                             this.value = WeightConverter.lbmToKilograms(this.value);
-                            this.unit = 0;
+                            this.unit = UNIT_KILOGRAMS;
                             return;
-                        case 1:
+                        case UNIT_KILOPOUNDS:
                             this.value = WeightConverter.poundsToKilogramsAvoirdupois(this.value);
-                            this.unit = 0;
+                            this.unit = UNIT_KILOGRAMS;
                             return;
                     }break;
                 // 1 long ton gives 1.12 short tons, and 2000 lbm gives 1.
-                case 5:
+                case UNIT_SHORT_TONS:
                     switch (this.unit)
                     {
-                        case 4:
+                        case UNIT_METRIC_TONS:
                             this.value = WeightConverter.kilogramsToShortTons(WeightConverter.metricTonsToKilograms(this.value));
                             break;
-                        case 2:
+                        case UNIT_POUNDS:
                             this.value = WeightConverter.kilogramsToShortTons(WeightConverter.lbmToKilograms(this.value));
                             break;
-                        case 3:
+                        case UNIT_LONG_TONS:
                             this.value = WeightConverter.kilogramsToShortTons(WeightConverter.longTonsToKilograms(this.value));
                             break;
-                        case 1:
+                        case UNIT_KILOPOUNDS:
                             this.value = WeightConverter.kilogramsToShortTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
                             break;
-                        case 0:
+                        case UNIT_KILOGRAMS:
                             this.value = WeightConverter.kilogramsToShortTons(this.value);
-                            this.unit = 5;
+                            this.unit = UNIT_SHORT_TONS;
                             return;
                     }
                     break;
                 // 1000 kg gives 1 metric ton.
-                case 4:
+                case UNIT_METRIC_TONS:
 
                     switch (this.unit)
                     {
-                        case 0:
+                        case UNIT_KILOGRAMS:
                             this.value = WeightConverter.kilogramsToMetricTons(this.value);
-                            this.unit = 4;
+                            this.unit = UNIT_METRIC_TONS;
                             return;
-                        case 3:
+                        case UNIT_LONG_TONS:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.longTonsToKilograms(this.value));
-                            this.unit = 4;
+                            this.unit = UNIT_METRIC_TONS;
                             return;
-                        case 5:
+                        case UNIT_SHORT_TONS:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.shortTonsToKilograms(this.value));
-                            this.unit = 4;
+                            this.unit = UNIT_METRIC_TONS;
                             return;
-                        case 1:
+                        case UNIT_KILOPOUNDS:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
-                            this.unit = 4;
+                            this.unit = UNIT_METRIC_TONS;
                             return;
-                        case 2:
+                        case UNIT_POUNDS:
                             this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.lbmToKilograms(this.value));
-                            this.unit = 4;
+                            this.unit = UNIT_METRIC_TONS;
                             return;
                     }
                     break;
                 // 1016.0469088 kg gives 1 long ton.
-                case 3:
+                case UNIT_LONG_TONS:
 
                     switch (this.unit)
                     {
-                        case 5:
+                        case UNIT_SHORT_TONS:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.shortTonsToKilograms(this.value));
-                            this.unit = 3;
+                            this.unit = UNIT_LONG_TONS;
                             return;
-                        case 2:
+                        case UNIT_POUNDS:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.lbmToKilograms(this.value));
-                            this.unit = 3;
+                            this.unit = UNIT_LONG_TONS;
                             return;
-                        case 4:
+                        case UNIT_METRIC_TONS:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.metricTonsToKilograms(this.value));
-                            this.unit = 3;
+                            this.unit = UNIT_LONG_TONS;
                             return;
-                        case 1:
+                        case UNIT_KILOPOUNDS:
                             this.value = WeightConverter.kilogramsToLongTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
-                            this.unit = 3;
+                            this.unit = UNIT_LONG_TONS;
                             return;
-                        case 0:
+                        case UNIT_KILOGRAMS:
                             this.value = WeightConverter.kilogramsToLongTons(this.value);
-                            this.unit = 3;
+                            this.unit = UNIT_LONG_TONS;
                             return;
                     }
                     break;
                 // 2000 lbm gives 2 klbm, and 1 kg gives about 0.00220462.
-                case 1:
+                case UNIT_KILOPOUNDS:
 
                     switch (this.unit)
                     {
-                        case 4:
+                        case UNIT_METRIC_TONS:
                             this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.metricTonsToKilograms(this.value));
                             break;
-                        case 5:
+                        case UNIT_SHORT_TONS:
                             this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.shortTonsToKilograms(this.value));
                             break;
-                        case 3:
+                        case UNIT_LONG_TONS:
                             this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.longTonsToKilograms(this.value));
                             break;
-                        case 2:
+                        case UNIT_POUNDS:
                             this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.lbmToKilograms(this.value));
                             break;
-                        case 0:
+                        case UNIT_KILOGRAMS:
                             this.value = WeightConverter.kilogramsToPoundsAvoirdupois(this.value);
-                            this.unit = 1;
+                            this.unit = UNIT_KILOPOUNDS;
                             return;
                     }
                     break;
