@@ -18,8 +18,8 @@ public class BmrCalculator {
         // gender 1:
         // BMR=655+(9.6 x weight) + (1.8 x height) - (4.7 x age)
 
-        height = UnitSettings.toDisplayHeight(height);
-        weight = UnitSettings.toDisplayWeight(weight);
+        height = UnitSettings.toStoredHeight(height);
+        weight = UnitSettings.toStoredWeight(weight);
 
         if(height > 0 && weight > 0 && age > 0){
             if(gender == 0){

@@ -75,7 +75,7 @@ public class UnitSettings {
     /**
      * Only lb (1) and st (3) change the value. kg and any unknown unit return it unchanged.
      */
-    public static double toStoredWeight(double weight){
+    public static double toDisplayWeight(double weight){
         double current = weight;
         long unit = getWeightUnit();
         if(unit == 1L){
@@ -86,7 +86,7 @@ public class UnitSettings {
         return current;
     }
 
-    public static double toDisplayWeight(double weight){
+    public static double toStoredWeight(double weight){
         double current = weight;
         long unit = getWeightUnit();
         if(unit == 1L){
@@ -100,7 +100,7 @@ public class UnitSettings {
     /**
      * Only in (2) changes the value, so cm and unknown units pass through unchanged.
      */
-    public static double toStoredHeight(double height){
+    public static double toDisplayHeight(double height){
         double current = height;
         long unit = getHeightUnit();
         if(unit == 2L){
@@ -110,7 +110,7 @@ public class UnitSettings {
         return current;
     }
 
-    public static double toDisplayHeight(double height){
+    public static double toStoredHeight(double height){
         double current = height;
         long unit = getHeightUnit();
         if(unit == 2L){

@@ -34,8 +34,8 @@ public class UnitsTest {
         assertEquals("cm", UnitSettings.getHeightUnitLabel());
         assertEquals(2, AppUtils.loadInt(context, "UNIT_WEIGHT", -1));
         assertEquals(1, AppUtils.loadInt(context, "UNIT_HEIGHT", -1));
-        assertEquals(70.0, UnitSettings.toDisplayWeight(70), 0);
-        assertEquals(175.0, UnitSettings.toStoredHeight(175), 0);
+        assertEquals(70.0, UnitSettings.toStoredWeight(70), 0);
+        assertEquals(175.0, UnitSettings.toDisplayHeight(175), 0);
     }
 
     @Test
@@ -43,10 +43,10 @@ public class UnitsTest {
         legacyUnit(1);
         assertEquals("lb", UnitSettings.getWeightUnitLabel());
         assertEquals("in", UnitSettings.getHeightUnitLabel());
-        assertEquals(70.0, UnitSettings.toDisplayWeight(154.32358), 1e-4);
-        assertEquals(154.32358, UnitSettings.toStoredWeight(70), 1e-4);
-        assertEquals(177.8, UnitSettings.toDisplayHeight(70), 1e-9);
-        assertEquals(70.0, UnitSettings.toStoredHeight(177.8), 1e-9);
+        assertEquals(70.0, UnitSettings.toStoredWeight(154.32358), 1e-4);
+        assertEquals(154.32358, UnitSettings.toDisplayWeight(70), 1e-4);
+        assertEquals(177.8, UnitSettings.toStoredHeight(70), 1e-9);
+        assertEquals(70.0, UnitSettings.toDisplayHeight(177.8), 1e-9);
     }
 
     @Test
@@ -56,8 +56,8 @@ public class UnitsTest {
         UnitSettings.init(context);
         assertEquals("st", UnitSettings.getWeightUnitLabel());
         assertEquals("cm", UnitSettings.getHeightUnitLabel());
-        assertEquals(AppUtils.multiply2(70, 0.157473), UnitSettings.toStoredWeight(70), 0);
-        assertEquals(AppUtils.divide2(11, 0.157473), UnitSettings.toDisplayWeight(11), 0);
+        assertEquals(AppUtils.multiply2(70, 0.157473), UnitSettings.toDisplayWeight(70), 0);
+        assertEquals(AppUtils.divide2(11, 0.157473), UnitSettings.toStoredWeight(11), 0);
     }
 
     @Test
@@ -67,8 +67,8 @@ public class UnitsTest {
         UnitSettings.init(context);
         assertEquals("", UnitSettings.getWeightUnitLabel());
         assertEquals("", UnitSettings.getHeightUnitLabel());
-        assertEquals(5.0, UnitSettings.toStoredWeight(5), 0);
-        assertEquals(5.0, UnitSettings.toDisplayHeight(5), 0);
+        assertEquals(5.0, UnitSettings.toDisplayWeight(5), 0);
+        assertEquals(5.0, UnitSettings.toStoredHeight(5), 0);
     }
 
     @Test

@@ -87,15 +87,15 @@ public class Goal extends Model {
     }
 
     /**
-     * The field holds the value after toDisplayHeight. This getter passes it through
-     * toStoredHeight, and getOriginHeight returns it unconverted.
+     * The field holds the value after toStoredHeight. This getter passes it through
+     * toDisplayHeight, and getOriginHeight returns it unconverted.
      */
     public double getHeight() {
-        return UnitSettings.toStoredHeight(height);
+        return UnitSettings.toDisplayHeight(height);
     }
 
     public void setHeight(double height) {
-        this.height = UnitSettings.toDisplayHeight(height);
+        this.height = UnitSettings.toStoredHeight(height);
     }
 
     public double getOriginHeight(){
@@ -111,7 +111,7 @@ public class Goal extends Model {
     }
 
     public double getWeight() {
-        return UnitSettings.toStoredWeight(weight);
+        return UnitSettings.toDisplayWeight(weight);
     }
 
     public double getOriginWeight() {
@@ -119,7 +119,7 @@ public class Goal extends Model {
     }
 
     public void setWeight(double weight) {
-        this.weight = UnitSettings.toDisplayWeight(weight);
+        this.weight = UnitSettings.toStoredWeight(weight);
     }
 
     /**

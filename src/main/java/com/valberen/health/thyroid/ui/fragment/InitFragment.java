@@ -483,7 +483,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         if (UnitSettings.getHeightUnit() == 1L) {
             heightView.setText(goal.getHeight() > 0 ? decimalFormat.format(goal.getHeight()) : "");
         } else {
-            heightView.setText(goal.getHeight() > 0 ? AppUtils.formatFeetInches(UnitSettings.toDisplayHeight(goal.getHeight())) : "");
+            heightView.setText(goal.getHeight() > 0 ? AppUtils.formatFeetInches(UnitSettings.toStoredHeight(goal.getHeight())) : "");
         }
 
         initHeightLabel.setText(getString(goal.getHeight() > 0 ? R.string.label_height : R.string.hint_input_height));
@@ -559,8 +559,8 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             // Monthly figure shown here is the weekly rate scaled by 30 / 7. It must stay the
             // inverse of the month picker's × 7 / 30 conversion.
             double weightMonth = AppUtils.multiply2(AppUtils.divide2(weightWeek, 7d), 30d);
-            weightWeekValue.setText(AppUtils.formatTwoDecimals(UnitSettings.toStoredWeight(weightWeek)));
-            weightMonthValue.setText(AppUtils.formatTwoDecimals(UnitSettings.toStoredWeight(weightMonth)));
+            weightWeekValue.setText(AppUtils.formatTwoDecimals(UnitSettings.toDisplayWeight(weightWeek)));
+            weightMonthValue.setText(AppUtils.formatTwoDecimals(UnitSettings.toDisplayWeight(weightMonth)));
         }
 
         // Calorie recommend
@@ -769,7 +769,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                     // The picked value is in the user's weight unit and is converted before
                     // saving. The key depends on the current action, so gain and loss keep
                     // separate rates.
-                    double weekWeight = UnitSettings.toDisplayWeight(fullNumber.doubleValue());
+                    double weekWeight = UnitSettings.toStoredWeight(fullNumber.doubleValue());
                     final String paramChangeKey = weightAction == 2 ? "PARAM_CALORIE_ACTION_GAIN_CHANGE_W" : "PARAM_CALORIE_ACTION_LOSS_CHANGE_W";
                     AppUtils.saveFloat(getActivity(), paramChangeKey, Double.valueOf(weekWeight).floatValue());
                     updateViews();
@@ -791,7 +791,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                     // The month field is converted back to a weekly rate (÷ 30 × 7) and stored
                     // under the same key as the week field. Only the weekly rate is persisted, and
                     // the month value is always derived from it.
-                    double weekWeight = AppUtils.multiply2(AppUtils.divide2(UnitSettings.toDisplayWeight(fullNumber.doubleValue()), 30), 7);
+                    double weekWeight = AppUtils.multiply2(AppUtils.divide2(UnitSettings.toStoredWeight(fullNumber.doubleValue()), 30), 7);
                     final String paramChangeKey = weightAction == 2 ? "PARAM_CALORIE_ACTION_GAIN_CHANGE_W" : "PARAM_CALORIE_ACTION_LOSS_CHANGE_W";
                     AppUtils.saveFloat(getActivity(), paramChangeKey, Double.valueOf(weekWeight).floatValue());
                     updateViews();
