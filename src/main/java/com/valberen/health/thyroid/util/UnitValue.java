@@ -17,11 +17,11 @@ public abstract class UnitValue extends Number implements Comparable {
     }
 
     public boolean equals(Object object){
-        boolean bl = false;
-        if(object == null) return bl;
-        if(!((object instanceof UnitValue))) return bl;
-        bl = (compareTo(object) == 0);
-        return bl;
+        boolean equal = false;
+        if(object == null) return equal;
+        if(!((object instanceof UnitValue))) return equal;
+        equal = (compareTo(object) == 0);
+        return equal;
     }
 
     /**
