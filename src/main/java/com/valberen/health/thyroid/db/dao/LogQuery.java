@@ -125,8 +125,8 @@ public class LogQuery {
 
         Map<String,Log> map = new HashMap<String, Log>();
         List<Log> values = example.execute();
-        for(final Log key: values){
-            map.put(key.getDate()+"_"+key.getCategoryGroup(), key);
+        for(final Log log: values){
+            map.put(log.getDate()+"_"+log.getCategoryGroup(), log);
         }
         return map;
     }
@@ -152,8 +152,8 @@ public class LogQuery {
 
         Map<String,Log> map = new HashMap<String, Log>();
         List<Log> values = example.execute();
-        for(final Log key: values){
-            map.put(key.getDate()+"_"+key.getCategoryName(), key);
+        for(final Log log: values){
+            map.put(log.getDate()+"_"+log.getCategoryName(), log);
         }
         return map;
     }
@@ -168,12 +168,12 @@ public class LogQuery {
                 .orderBy(" time asc");
         Map<String, String> map = new HashMap<String, String>();
         List<Log> values = example.execute();
-        for(final Log key: values){
-            String dateKey = key.getDate()+"_"+key.getCategoryGroup();
+        for(final Log log: values){
+            String dateKey = log.getDate()+"_"+log.getCategoryGroup();
             if(map.get(dateKey) == null){
-                map.put(dateKey, key.getCategoryName());
+                map.put(dateKey, log.getCategoryName());
             }else{
-                String current = key.getCategoryName();
+                String current = log.getCategoryName();
                 String old = map.get(dateKey);
                 System.out.println("current - "+current);
                 System.out.println("old - "+old);
