@@ -12,7 +12,7 @@ public class GoalQuery {
      */
     public static Goal getCurrentGoal(){
         if(cachedGoal == null){
-            cachedGoal = (Goal) new Select().from(Goal.class).executeSingle();
+            cachedGoal = new Select().from(Goal.class).executeSingle();
         }
         return cachedGoal;
     }
