@@ -33,13 +33,13 @@ public class LogListAdapter extends AmazingListAdapter {
     private List<Log> logs = new ArrayList<Log>();
     private LayoutInflater inflater;
     private Context context;
-    private long categoryId;
+    private long date;
 
-    public LogListAdapter(Context context, long categoryId) {
+    public LogListAdapter(Context context, long date) {
         super();
 
         this.context = context;
-        this.categoryId = categoryId;
+        this.date = date;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -55,17 +55,17 @@ public class LogListAdapter extends AmazingListAdapter {
     public void reload() {
         if (loadTask != null) loadTask.cancel(false);
         logs.clear();
-        logs = LogQuery.findByDate(categoryId, 1).second;
+        logs = LogQuery.findByDate(date, 1).second;
         notifyDataSetChanged();
         showLoading();
     }
 
     /**
-     * The new id applies to page 1 here. Because loadPage reads the field when it runs, it also
+     * The new date applies to page 1 here. Because loadPage reads the field when it runs, it also
      * applies to every later page.
      */
-    public void setCategoryId(long categoryId) {
-        this.categoryId = categoryId;
+    public void setDate(long date) {
+        this.date = date;
         reload();
     }
 
@@ -193,9 +193,9 @@ public class LogListAdapter extends AmazingListAdapter {
 
             protected Pair<Boolean, List<Log>> queryPage(Integer... params) {
                 Integer page = params[0];
-                // categoryId is read when the query runs, so a setCategoryId made after scheduling
+                // date is read when the query runs, so a setDate made after scheduling
                 // still applies.
-                return LogQuery.findByDate(categoryId, page);
+                return LogQuery.findByDate(date, page);
             }
 
             protected void publishResult(Pair<Boolean, List<Log>> pair) {

@@ -85,7 +85,7 @@ public class LogListFragment extends Fragment {
         // types are ignored.
         if (event.getType() == 103) {
             selectedDate = event.getId();
-            adapter.setCategoryId(selectedDate);
+            adapter.setDate(selectedDate);
         }
     }
 
