@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of logs between two date strings, fetched through LogQuery.findByCategory. Each row
- * shows the date as month and year alongside the time.
+ * Paged list of the logs of one group, or of one category in it, fetched through
+ * LogQuery.findByCategory. Each row shows the date as month and year alongside the time.
  */
 public class HistoryLogAdapter extends AmazingListAdapter {
 
@@ -33,15 +33,15 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     private List<Log> logs = new ArrayList<Log>();
     private LayoutInflater inflater;
     private Context context;
-    private String startDate;
-    private String endDate;
+    private String group;
+    private String categoryName;
 
-    public HistoryLogAdapter(Context context, String startDate, String endDate) {
+    public HistoryLogAdapter(Context context, String group, String categoryName) {
         super();
 
         this.context = context;
-        this.startDate = startDate;
-        this.endDate = endDate;
+        this.group = group;
+        this.categoryName = categoryName;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -58,17 +58,17 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     public void reload() {
         if (loadTask != null) loadTask.cancel(false);
         logs.clear();
-        logs = LogQuery.findByCategory(context, startDate, endDate, 1).second;
+        logs = LogQuery.findByCategory(context, group, categoryName, 1).second;
         notifyDataSetChanged();
         showLoading();
     }
 
     /**
-     * Both dates are set before reloading, so no page is fetched with only one of them changed.
+     * Both filters are set before reloading, so no page is fetched with only one of them changed.
      */
-    public void setDateRange(String startDate, String endDate) {
-        this.startDate = startDate;
-        this.endDate = endDate;
+    public void setFilter(String group, String categoryName) {
+        this.group = group;
+        this.categoryName = categoryName;
 
         reload();
     }
@@ -206,9 +206,9 @@ public class HistoryLogAdapter extends AmazingListAdapter {
 
             protected Pair<Boolean, List<Log>> queryPage(Integer... params) {
                 Integer page = params[0];
-                // The dates are read when the query runs, so a later setDateRange affects pages
+                // The filters are read when the query runs, so a later setFilter affects pages
                 // still to be fetched.
-                return LogQuery.findByCategory(context, startDate, endDate, page);
+                return LogQuery.findByCategory(context, group, categoryName, page);
             }
 
             protected void publishResult(Pair<Boolean, List<Log>> pair) {

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * History list filtered by a date filter and a category filter. The category menu is built only
- * after a type 108 event supplies the date filter.
+ * History list filtered by a group filter and a category filter. The category menu is built only
+ * after a type 108 event supplies the group filter.
  */
 public class LogHistoryListFragment extends Fragment {
 
@@ -50,7 +50,7 @@ public class LogHistoryListFragment extends Fragment {
     private HistoryLogAdapter adapter;
     private PopupMenu categoryMenu;
     private List<Category> categories = new ArrayList<Category>();
-    private String dateFilter;
+    private String groupFilter;
     private String categoryFilter;
 
     @Override
@@ -67,11 +67,11 @@ public class LogHistoryListFragment extends Fragment {
 
     /**
      * Rebuilds the category menu and resets the category filter to "all" before refreshing the
-     * adapter. When dateFilter is empty, the previous categories list is kept.
+     * adapter. When groupFilter is empty, the previous categories list is kept.
      */
     private void setupCategoryMenu() {
-        if (!TextUtils.isEmpty(dateFilter)) {
-            categories = CategoryQuery.findByParent(dateFilter);
+        if (!TextUtils.isEmpty(groupFilter)) {
+            categories = CategoryQuery.findByParent(groupFilter);
         }
         // A null query result becomes an empty list, which leaves a menu holding only the "all"
         // entry.
@@ -81,7 +81,7 @@ public class LogHistoryListFragment extends Fragment {
         categoryFilter = getString(R.string.title_all);
         categoryText.setText(R.string.title_all);
 
-        adapter.setDateRange(dateFilter, categoryFilter);
+        adapter.setFilter(groupFilter, categoryFilter);
 
         categoryMenu = new PopupMenu(getActivity(), categoryLayout);
         categoryMenu.getMenu().add(getString(R.string.title_all));
@@ -96,7 +96,7 @@ public class LogHistoryListFragment extends Fragment {
                 // The filter holds the menu item's display title, so "all" reaches the adapter as
                 // the localized title string.
                 categoryFilter = item.getTitle().toString();
-                adapter.setDateRange(dateFilter, categoryFilter);
+                adapter.setFilter(groupFilter, categoryFilter);
                 return false;
             }
         });
@@ -128,7 +128,7 @@ public class LogHistoryListFragment extends Fragment {
     public void onEventMainThread(DataEvent event) {
         // Events of any other type are ignored.
         if (event.getType() == 108) {
-            dateFilter = event.getName();
+            groupFilter = event.getName();
             setupCategoryMenu();
         }
     }
@@ -139,8 +139,8 @@ public class LogHistoryListFragment extends Fragment {
             actionButton.setVisibility(View.GONE);
             listView = (AmazingListView) v.findViewById(R.id.listview);
             // Both filters are null here on first creation. setupCategoryMenu sets them later
-            // through setDateRange.
-            adapter = new HistoryLogAdapter(getActivity(), dateFilter, categoryFilter);
+            // through setFilter.
+            adapter = new HistoryLogAdapter(getActivity(), groupFilter, categoryFilter);
             adapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
