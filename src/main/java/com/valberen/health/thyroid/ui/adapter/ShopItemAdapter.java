@@ -23,7 +23,7 @@ public class ShopItemAdapter extends BaseAdapter {
 
     private List<ShopItem> items = new ArrayList<ShopItem>();
     private LayoutInflater inflater;
-    private long groupId;
+    private long planId;
 
     public ShopItemAdapter(Context context) {
         inflater = LayoutInflater.from(context);
@@ -32,8 +32,8 @@ public class ShopItemAdapter extends BaseAdapter {
     /**
      * Loads the items of the plan with this id.
      */
-    public void setGroupId(long id) {
-        groupId = id;
+    public void setPlanId(long id) {
+        planId = id;
         items = ShopItemQuery.findByPlan(id);
         notifyDataSetChanged();
     }
@@ -43,7 +43,7 @@ public class ShopItemAdapter extends BaseAdapter {
      */
     public void addItem() {
         ShopItem item = new ShopItem();
-        item.setPlanId(groupId);
+        item.setPlanId(planId);
         item.setTitle("");
         item.save();
         items.add(item);

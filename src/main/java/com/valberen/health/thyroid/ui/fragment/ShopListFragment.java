@@ -16,7 +16,7 @@ import com.valberen.health.thyroid.ui.adapter.ShopItemAdapter;
 import com.valberen.health.thyroid.util.Fonts;
 
 /**
- * Shows shopping items for one category, with a tappable placeholder when the list is empty.
+ * Shows shopping items for one plan, with a tappable placeholder when the list is empty.
  */
 public class ShopListFragment extends Fragment {
 
@@ -31,7 +31,7 @@ public class ShopListFragment extends Fragment {
 
     private ShopItemAdapter adapter;
 
-    private long categoryId;
+    private long planId;
 
     public ShopListFragment() {
         // Required empty public constructor
@@ -57,8 +57,8 @@ public class ShopListFragment extends Fragment {
     }
 
     private void refreshList() {
-        // categoryId is 0 unless setCategoryId was called before the view was created.
-        adapter.setGroupId(categoryId);
+        // planId is 0 unless setPlanId was called before the view was created.
+        adapter.setPlanId(planId);
         // List and placeholder always get opposite visibility, decided by the adapter count.
         listView.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         placeHolder.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
@@ -79,7 +79,7 @@ public class ShopListFragment extends Fragment {
         placeHolder.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    public void setCategoryId(long categoryId) {
-        this.categoryId = categoryId;
+    public void setPlanId(long planId) {
+        this.planId = planId;
     }
 }
