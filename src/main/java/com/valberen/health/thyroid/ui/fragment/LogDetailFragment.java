@@ -229,7 +229,7 @@ public class LogDetailFragment extends TrackedFragment {
         dialog.show();
     }
 
-    @OnClick(2131296499)
+    @OnClick(R.id.btn_save)
     public void clickSave() {
         // With no log, tapping save leaves the activity open.
         if (log != null) {
