@@ -655,11 +655,11 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             // Height unit 1 takes a free decimal number with a minimum of 1. Other units use the
             // feet and inches wheel.
             if (UnitSettings.getHeightUnit() == 1) {
-                NumberPickerBuilder weightDialog = new NumberPickerBuilder()
+                NumberPickerBuilder heightDialog = new NumberPickerBuilder()
                         .setFragmentManager(getChildFragmentManager())
                         .setStyleResId(R.style.BetterPickersDialogFragment_Light);
 
-                weightDialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+                heightDialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
                     @Override
                     public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                         Double height = fullNumber.doubleValue();
@@ -669,9 +669,9 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                     }
                 });
 
-                weightDialog.setMinNumber(new BigDecimal(1));
-                weightDialog.setPlusMinusVisibility(View.INVISIBLE);
-                weightDialog.show();
+                heightDialog.setMinNumber(new BigDecimal(1));
+                heightDialog.setPlusMinusVisibility(View.INVISIBLE);
+                heightDialog.show();
             } else {
                 showHeightPicker();
             }
