@@ -228,11 +228,11 @@ public class LabLineChartFragment extends Fragment {
             data.setValueTextSize(8f);
             data.setValueFormatter(new IValueFormatter() {
                 // One decimal at most: 3.14 shows as "3.1" and 5.0 as "5".
-                private NumberFormat dateFormat = new DecimalFormat("#.#");
+                private NumberFormat valueFormat = new DecimalFormat("#.#");
 
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                    return dateFormat.format(value);
+                    return valueFormat.format(value);
                 }
             });
 
