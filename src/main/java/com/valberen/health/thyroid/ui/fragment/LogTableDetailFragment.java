@@ -107,9 +107,9 @@ public class LogTableDetailFragment extends Fragment {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Posts the row id, not the position, under code 106.
-                    DataEvent.postId(106, l);
+                    DataEvent.postId(106, id);
                 }
             });
         } catch (Exception e) {
