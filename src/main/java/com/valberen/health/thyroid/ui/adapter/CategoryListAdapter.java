@@ -101,7 +101,7 @@ public class CategoryListAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public View getItemView(int i, View convertView, ViewGroup viewGroup) {
+    public View getItemView(int position, View convertView, ViewGroup viewGroup) {
 
         // Rows are recycled, so every visibility below is set both ways on each bind instead of
         // relying on layout defaults.
@@ -116,7 +116,7 @@ public class CategoryListAdapter extends AmazingListAdapter {
 
         ImageView cover = (ImageView) convertView.findViewById(R.id.cover);
 
-        final Category category = categories.get(i);
+        final Category category = categories.get(position);
         titleView.setText(category.getName());
 
         descView.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class CategoryListAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public void onItemBind(View view, int i, int i1) {
+    public void onItemBind(View view, int position, int alpha) {
 
     }
 
@@ -164,25 +164,25 @@ public class CategoryListAdapter extends AmazingListAdapter {
         return categories.size();
     }
 
-    public Category getCategory(int i) {
+    public Category getCategory(int position) {
         // Returns null for an index at or past the end. A negative index throws.
-        return categories != null && categories.size() > i ? categories.get(i) : null;
+        return categories != null && categories.size() > position ? categories.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Throws NullPointerException for an index past the end, because getCategory returns null
         // there.
-        return getCategory(i).getId();
+        return getCategory(position).getId();
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

@@ -77,7 +77,7 @@ public class CategoryLogAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public View getItemView(int i, View convertView, ViewGroup viewGroup) {
+    public View getItemView(int position, View convertView, ViewGroup viewGroup) {
 
         // Rows are recycled, so caps, text and visibility are reset on every bind.
         if (convertView == null) {
@@ -95,7 +95,7 @@ public class CategoryLogAdapter extends AmazingListAdapter {
 
         TextView noteView = (TextView) convertView.findViewById(R.id.note);
 
-        final Log log = logs.get(i);
+        final Log log = logs.get(position);
 
         timeView.setText(AppUtils.formatTime(log.getTime()));
         // This is reset because the blood pressure branch turns caps off. A recycled row would
@@ -147,7 +147,7 @@ public class CategoryLogAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public void onItemBind(View view, int i, int i1) {
+    public void onItemBind(View view, int position, int alpha) {
 
     }
 
@@ -156,23 +156,23 @@ public class CategoryLogAdapter extends AmazingListAdapter {
         return logs.size();
     }
 
-    public Log getLog(int i) {
-        return logs != null && logs.size() > i ? logs.get(i) : null;
+    public Log getLog(int position) {
+        return logs != null && logs.size() > position ? logs.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Throws NullPointerException past the end, because getLog returns null there.
-        return getLog(i).getId();
+        return getLog(position).getId();
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

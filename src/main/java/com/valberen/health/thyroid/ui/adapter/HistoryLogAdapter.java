@@ -47,8 +47,8 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getLog(i);
+    public Object getItem(int position) {
+        return getLog(position);
     }
 
     /**
@@ -74,7 +74,7 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public View getItemView(int i, View view, ViewGroup viewGroup) {
+    public View getItemView(int position, View view, ViewGroup viewGroup) {
 
         // Rows are recycled, so caps, text and visibility are reset on every bind.
         if (view == null) {
@@ -93,7 +93,7 @@ public class HistoryLogAdapter extends AmazingListAdapter {
 
         TextView noteView = (TextView) view.findViewById(R.id.note);
 
-        final Log log = logs.get(i);
+        final Log log = logs.get(position);
 
         dateView.setText(AppUtils.formatMonthYear(AppUtils.parseDateKey(log.getDate())));
         timeView.setText(AppUtils.formatTime(log.getTime()));
@@ -150,7 +150,7 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public void onItemBind(View view, int i, int i1) {
+    public void onItemBind(View view, int position, int alpha) {
 
     }
 
@@ -159,24 +159,24 @@ public class HistoryLogAdapter extends AmazingListAdapter {
         return logs.size();
     }
 
-    public Log getLog(int i) {
-        return logs != null && logs.size() > i ? logs.get(i) : null;
+    public Log getLog(int position) {
+        return logs != null && logs.size() > position ? logs.get(position) : null;
     }
 
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Throws NullPointerException past the end, because getLog returns null there.
-        return getLog(i).getId();
+        return getLog(position).getId();
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 
