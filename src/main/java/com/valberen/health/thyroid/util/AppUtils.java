@@ -281,7 +281,7 @@ public class AppUtils {
      * Divides by a fixed factor, rounded to 5 places. A weight of 0 gives 0, and a NaN or infinite
      * weight is returned unchanged.
      */
-    public static double divideByConstant(double weight){
+    public static double stonesToKilograms(double weight){
         double out = weight;
         try {
             out = divide2(weight, 0.157473);
@@ -294,10 +294,10 @@ public class AppUtils {
     }
 
     /**
-     * Multiplies by the same factor that divideByConstant divides by, so the two undo each other
+     * Multiplies by the same factor that stonesToKilograms divides by, so the two undo each other
      * up to the 5-place rounding.
      */
-    public static double multiplyByConstant(double weight){
+    public static double kilogramsToStones(double weight){
         double out = weight;
         try {
             out = multiply2(weight, 0.157473);

@@ -81,7 +81,7 @@ public class UnitSettings {
         if(unit == 1L){
             current = AppUtils.kilogramsToPounds(weight);
         }else if(unit == 3L){
-            current = AppUtils.multiplyByConstant(weight);
+            current = AppUtils.kilogramsToStones(weight);
         }
         return current;
     }
@@ -92,7 +92,7 @@ public class UnitSettings {
         if(unit == 1L){
             current = AppUtils.poundsToKilograms(weight);
         }else if(unit == 3L){
-            current = AppUtils.divideByConstant(weight);
+            current = AppUtils.stonesToKilograms(weight);
         }
         return current;
     }

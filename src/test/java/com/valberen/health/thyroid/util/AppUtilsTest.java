@@ -55,7 +55,7 @@ public class AppUtilsTest {
         assertEquals(0.0, AppUtils.divide2(0, 5), 0);
         assertEquals(2.67, AppUtils.roundTwoDecimals(2.675), 0);
         assertEquals(2.0, AppUtils.roundTwoDecimals(1.999), 0);
-        assertEquals(11.0, AppUtils.multiplyByConstant(AppUtils.divideByConstant(11)), 1e-4);
+        assertEquals(11.0, AppUtils.kilogramsToStones(AppUtils.stonesToKilograms(11)), 1e-4);
     }
 
     @Test
