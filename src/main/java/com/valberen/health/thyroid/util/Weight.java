@@ -71,7 +71,7 @@ public class Weight extends UnitValue {
                             this.value = WeightConverter.kilogramsToLbm(WeightConverter.longTonsToKilograms(this.value));
                             break;
                         case UNIT_KILOPOUNDS:
-                            this.value = WeightConverter.kilogramsToLbm(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
+                            this.value = WeightConverter.kilogramsToLbm(WeightConverter.kilopoundsToKilograms(this.value));
                             break;
                         case UNIT_KILOGRAMS:
                             this.value = WeightConverter.kilogramsToLbm(this.value);
@@ -100,7 +100,7 @@ public class Weight extends UnitValue {
                             this.unit = UNIT_KILOGRAMS;
                             return;
                         case UNIT_KILOPOUNDS:
-                            this.value = WeightConverter.poundsToKilogramsAvoirdupois(this.value);
+                            this.value = WeightConverter.kilopoundsToKilograms(this.value);
                             this.unit = UNIT_KILOGRAMS;
                             return;
                     }break;
@@ -118,7 +118,7 @@ public class Weight extends UnitValue {
                             this.value = WeightConverter.kilogramsToShortTons(WeightConverter.longTonsToKilograms(this.value));
                             break;
                         case UNIT_KILOPOUNDS:
-                            this.value = WeightConverter.kilogramsToShortTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
+                            this.value = WeightConverter.kilogramsToShortTons(WeightConverter.kilopoundsToKilograms(this.value));
                             break;
                         case UNIT_KILOGRAMS:
                             this.value = WeightConverter.kilogramsToShortTons(this.value);
@@ -144,7 +144,7 @@ public class Weight extends UnitValue {
                             this.unit = UNIT_METRIC_TONS;
                             return;
                         case UNIT_KILOPOUNDS:
-                            this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
+                            this.value = WeightConverter.kilogramsToMetricTons(WeightConverter.kilopoundsToKilograms(this.value));
                             this.unit = UNIT_METRIC_TONS;
                             return;
                         case UNIT_POUNDS:
@@ -171,7 +171,7 @@ public class Weight extends UnitValue {
                             this.unit = UNIT_LONG_TONS;
                             return;
                         case UNIT_KILOPOUNDS:
-                            this.value = WeightConverter.kilogramsToLongTons(WeightConverter.poundsToKilogramsAvoirdupois(this.value));
+                            this.value = WeightConverter.kilogramsToLongTons(WeightConverter.kilopoundsToKilograms(this.value));
                             this.unit = UNIT_LONG_TONS;
                             return;
                         case UNIT_KILOGRAMS:
@@ -186,19 +186,19 @@ public class Weight extends UnitValue {
                     switch (this.unit)
                     {
                         case UNIT_METRIC_TONS:
-                            this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.metricTonsToKilograms(this.value));
+                            this.value = WeightConverter.kilogramsToKilopounds(WeightConverter.metricTonsToKilograms(this.value));
                             break;
                         case UNIT_SHORT_TONS:
-                            this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.shortTonsToKilograms(this.value));
+                            this.value = WeightConverter.kilogramsToKilopounds(WeightConverter.shortTonsToKilograms(this.value));
                             break;
                         case UNIT_LONG_TONS:
-                            this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.longTonsToKilograms(this.value));
+                            this.value = WeightConverter.kilogramsToKilopounds(WeightConverter.longTonsToKilograms(this.value));
                             break;
                         case UNIT_POUNDS:
-                            this.value = WeightConverter.kilogramsToPoundsAvoirdupois(WeightConverter.lbmToKilograms(this.value));
+                            this.value = WeightConverter.kilogramsToKilopounds(WeightConverter.lbmToKilograms(this.value));
                             break;
                         case UNIT_KILOGRAMS:
-                            this.value = WeightConverter.kilogramsToPoundsAvoirdupois(this.value);
+                            this.value = WeightConverter.kilogramsToKilopounds(this.value);
                             this.unit = UNIT_KILOPOUNDS;
                             return;
                     }

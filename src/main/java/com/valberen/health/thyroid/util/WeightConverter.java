@@ -20,11 +20,11 @@ public class WeightConverter {
      * The factor 453.59237 is 1000 times the lbmToKilograms factor, so the input counts thousands
      * of pounds. Weight uses this for UNIT_KILOPOUNDS.
      */
-    public static final double poundsToKilogramsAvoirdupois(double poundsAvoirdupois) {
-        return poundsAvoirdupois * 453.59237;
+    public static final double kilopoundsToKilograms(double kilopounds) {
+        return kilopounds * 453.59237;
     }
 
-    public static final double kilogramsToPoundsAvoirdupois(double kilograms) {
+    public static final double kilogramsToKilopounds(double kilograms) {
         return kilograms / 453.59237;
     }
 
