@@ -1,8 +1,7 @@
 package com.valberen.health.thyroid.util;
 
 /**
- * A length value tagged with a unit code. The inherited precision field holds that code, not a
- * count of decimals.
+ * A length value tagged with a unit code, held in the inherited unit field.
  */
 public class Length extends UnitValue {
 
@@ -12,7 +11,7 @@ public class Length extends UnitValue {
     public final static int UNIT_METERS = 0;
     public static final int UNIT_CENTIMETERS = 6;
     public static final int UNIT_KILOMETERS = 7;
-    public static final int UNIT_MILESMETERS = 3;
+    public static final int UNIT_MILES = 3;
     public static final int UNIT_INCHES = 4;
     public static final int UNIT_MILIMETERS = 8;
     public static final int UNIT_FEET = 5;
@@ -39,7 +38,7 @@ public class Length extends UnitValue {
      */
     public Length() {
         super(0);
-        precision = 0;
+        unit = UNIT_METERS;
     }
 
     /**
@@ -51,17 +50,17 @@ public class Length extends UnitValue {
             throw new UnitException();
         }
         else {
-            this.precision = unit;
+            this.unit = unit;
         }
     }
 
     /**
-     * Converts in place: value is rewritten and precision becomes destUnit. Every pair goes
+     * Converts in place: value is rewritten and unit becomes destUnit. Every pair goes
      * through meters, first source to meters, then meters to target.
      */
     public void convertUnit(int destUnit) throws UnitException {
         // An equal unit returns at once, so value is not put through a meters round trip.
-        if (destUnit == this.precision) {
+        if (destUnit == this.unit) {
             return;
         }
         else if (destUnit > unitNames.length -1) {
@@ -71,348 +70,348 @@ public class Length extends UnitValue {
             switch (destUnit)
             {
                 // To meters: 1 mile gives 1609.344 and 3 ft gives 0.9144.
-                case 0:
-                    switch (this.precision)
+                case UNIT_METERS:
+                    switch (this.unit)
                     {
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.centimetersToMeters(this.value);
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.millimetersToMeters(this.value);
                             break;
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.milesToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = UNIT_METERS;
                             break;
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.kilometersToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = UNIT_METERS;
                             break;
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.feetToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = UNIT_METERS;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.thirtySecondInchesToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = UNIT_METERS;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.inchesToMeters(this.value);
-                            this.precision = 0;
+                            this.unit = UNIT_METERS;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.nauticalMilesToMeters(this.value);
                             break;
                     }
                     break;
                 // 1 in gives 25.4 mm, and 1 m gives 1000.
-                case 8:
+                case UNIT_MILIMETERS:
                     // milimeters
-                    switch (this.precision)
+                    switch (this.unit)
                     {
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.milesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.feetToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToMillimeters(this.value);
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.metersToMillimeters(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 8;
+                            this.unit = UNIT_MILIMETERS;
                             break;
                     }
                     break;
                 // 1 mile gives 5280 ft, and 1 m gives about 3.28084.
-                case 5:
+                case UNIT_FEET:
                     // FEET
-                    switch (this.precision)
+                    switch (this.unit)
                     {
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.metersToFeet(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.metersToFeet(LengthConverter.milesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToFeet(this.value);
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.metersToFeet(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.metersToFeet(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.metersToFeet(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.metersToFeet(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.metersToFeet(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 5;
+                            this.unit = UNIT_FEET;
                             break;
                     }
                     break;
                 // 1 in gives 32, and 1 cm gives about 12.598.
-                case 1:
-                    switch (this.precision)
+                case UNIT_THIRTY_SECOND_INCHES:
+                    switch (this.unit)
                     {
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.milesToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.feetToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToThirtySecondInches(this.value);
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.metersToThirtySecondInches(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 1;
+                            this.unit = UNIT_THIRTY_SECOND_INCHES;
                             break;
                     }
                     break;
                 // 1 ft gives 30.48 cm, and 1 in gives 2.54.
-                case 6:
+                case UNIT_CENTIMETERS:
                     // cms
-                    switch (this.precision)
+                    switch (this.unit)
                     {
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.feetToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToCentimeters(this.value);
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.milesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.metersToCentimeters(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 6;
+                            this.unit = UNIT_CENTIMETERS;
                             break;
                     }
                     break;
                 // 170 cm gives about 66.929 in, the path AppUtils.cmToInches takes.
-                case 4:
+                case UNIT_INCHES:
                     // inches
-                    switch (this.precision)
+                    switch (this.unit)
                     {
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.metersToInches(LengthConverter.feetToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.metersToInches(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.metersToInches(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.metersToInches(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.metersToInches(LengthConverter.milesToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToInches(this.value);
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.metersToInches(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.metersToInches(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 4;
+                            this.unit = UNIT_INCHES;
                             break;
                     }
                     break;
                 // 1 nautical mile gives 1.852 km.
-                case 7:
+                case UNIT_KILOMETERS:
                     // km
-                    switch (this.precision)
+                    switch (this.unit)
                     {
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.feetToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToKilometers(this.value);
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.metersToKilometers(LengthConverter.milesToMeters(this.value));
-                            this.precision = 7;
+                            this.unit = UNIT_KILOMETERS;
                             break;
                     }
                     break;
                 // 1 km gives about 0.621371 miles.
-                case 3:
+                case UNIT_MILES:
                     // miles
-                    switch (this.precision)
+                    switch (this.unit)
                     {
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.metersToMiles(LengthConverter.feetToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.metersToMiles(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.metersToMiles(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToMiles(this.value);
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
-                        case 2:
+                        case UNIT_NAUTICAL_MILES:
                             this.value = LengthConverter.metersToMiles(LengthConverter.nauticalMilesToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.metersToMiles(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.metersToMiles(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.metersToMiles(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 3;
+                            this.unit = UNIT_MILES;
                             break;
                     }
                     break;
                 // 1 km gives about 0.539957 nautical miles.
-                case 2:
+                case UNIT_NAUTICAL_MILES:
                     // nautical miles
-                    switch (this.precision)
+                    switch (this.unit)
                     {
-                        case 5:
+                        case UNIT_FEET:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.feetToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
-                        case 3:
+                        case UNIT_MILES:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.milesToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
-                        case 1:
+                        case UNIT_THIRTY_SECOND_INCHES:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.thirtySecondInchesToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
-                        case 6:
+                        case UNIT_CENTIMETERS:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.centimetersToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
-                        case 7:
+                        case UNIT_KILOMETERS:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.kilometersToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
-                        case 0:
+                        case UNIT_METERS:
                             this.value = LengthConverter.metersToNauticalMiles(this.value);
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
-                        case 8:
+                        case UNIT_MILIMETERS:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.millimetersToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
-                        case 4:
+                        case UNIT_INCHES:
                             this.value = LengthConverter.metersToNauticalMiles(LengthConverter.inchesToMeters(this.value));
-                            this.precision = 2;
+                            this.unit = UNIT_NAUTICAL_MILES;
                             break;
                     }
                     break;
@@ -421,9 +420,9 @@ public class Length extends UnitValue {
                     throw new UnitException();
             }
 
-            // This runs after every branch, so precision always ends at destUnit, whether or not
+            // This runs after every branch, so unit always ends at destUnit, whether or not
             // the inner case set it.
-            this.precision = destUnit;
+            this.unit = destUnit;
         }
     }
 }

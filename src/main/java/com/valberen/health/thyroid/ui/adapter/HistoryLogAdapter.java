@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of logs between two date strings, fetched through LogQuery.findByCategory. Each row
- * shows the date as month and year alongside the time.
+ * Paged list of the logs of one group, or of one category in it, fetched through
+ * LogQuery.findByCategory. Each row shows the date as month and year alongside the time.
  */
 public class HistoryLogAdapter extends AmazingListAdapter {
 
@@ -33,22 +33,22 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     private List<Log> logs = new ArrayList<Log>();
     private LayoutInflater inflater;
     private Context context;
-    private String startDate;
-    private String endDate;
+    private String group;
+    private String categoryName;
 
-    public HistoryLogAdapter(Context context, String startDate, String endDate) {
+    public HistoryLogAdapter(Context context, String group, String categoryName) {
         super();
 
         this.context = context;
-        this.startDate = startDate;
-        this.endDate = endDate;
+        this.group = group;
+        this.categoryName = categoryName;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
-    public Object getItem(int i) {
-        return getLog(i);
+    public Object getItem(int position) {
+        return getLog(position);
     }
 
     /**
@@ -58,23 +58,23 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     public void reload() {
         if (loadTask != null) loadTask.cancel(false);
         logs.clear();
-        logs = LogQuery.findByCategory(context, startDate, endDate, 1).second;
+        logs = LogQuery.findByCategory(context, group, categoryName, 1).second;
         notifyDataSetChanged();
         showLoading();
     }
 
     /**
-     * Both dates are set before reloading, so no page is fetched with only one of them changed.
+     * Both filters are set before reloading, so no page is fetched with only one of them changed.
      */
-    public void setDateRange(String startDate, String endDate) {
-        this.startDate = startDate;
-        this.endDate = endDate;
+    public void setFilter(String group, String categoryName) {
+        this.group = group;
+        this.categoryName = categoryName;
 
         reload();
     }
 
     @Override
-    public View getItemView(int i, View view, ViewGroup viewGroup) {
+    public View getItemView(int position, View view, ViewGroup viewGroup) {
 
         // Rows are recycled, so caps, text and visibility are reset on every bind.
         if (view == null) {
@@ -93,7 +93,7 @@ public class HistoryLogAdapter extends AmazingListAdapter {
 
         TextView noteView = (TextView) view.findViewById(R.id.note);
 
-        final Log log = logs.get(i);
+        final Log log = logs.get(position);
 
         dateView.setText(AppUtils.formatMonthYear(AppUtils.parseDateKey(log.getDate())));
         timeView.setText(AppUtils.formatTime(log.getTime()));
@@ -150,7 +150,7 @@ public class HistoryLogAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public void onItemBind(View view, int i, int i1) {
+    public void onItemBind(View view, int position, int alpha) {
 
     }
 
@@ -159,24 +159,24 @@ public class HistoryLogAdapter extends AmazingListAdapter {
         return logs.size();
     }
 
-    public Log getLog(int i) {
-        return logs != null && logs.size() > i ? logs.get(i) : null;
+    public Log getLog(int position) {
+        return logs != null && logs.size() > position ? logs.get(position) : null;
     }
 
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Throws NullPointerException past the end, because getLog returns null there.
-        return getLog(i).getId();
+        return getLog(position).getId();
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 
@@ -206,9 +206,9 @@ public class HistoryLogAdapter extends AmazingListAdapter {
 
             protected Pair<Boolean, List<Log>> queryPage(Integer... params) {
                 Integer page = params[0];
-                // The dates are read when the query runs, so a later setDateRange affects pages
+                // The filters are read when the query runs, so a later setFilter affects pages
                 // still to be fetched.
-                return LogQuery.findByCategory(context, startDate, endDate, page);
+                return LogQuery.findByCategory(context, group, categoryName, page);
             }
 
             protected void publishResult(Pair<Boolean, List<Log>> pair) {

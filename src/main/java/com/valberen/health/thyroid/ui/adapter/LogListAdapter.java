@@ -33,13 +33,13 @@ public class LogListAdapter extends AmazingListAdapter {
     private List<Log> logs = new ArrayList<Log>();
     private LayoutInflater inflater;
     private Context context;
-    private long categoryId;
+    private long date;
 
-    public LogListAdapter(Context context, long categoryId) {
+    public LogListAdapter(Context context, long date) {
         super();
 
         this.context = context;
-        this.categoryId = categoryId;
+        this.date = date;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -55,22 +55,22 @@ public class LogListAdapter extends AmazingListAdapter {
     public void reload() {
         if (loadTask != null) loadTask.cancel(false);
         logs.clear();
-        logs = LogQuery.findByDate(categoryId, 1).second;
+        logs = LogQuery.findByDate(date, 1).second;
         notifyDataSetChanged();
         showLoading();
     }
 
     /**
-     * The new id applies to page 1 here. Because loadPage reads the field when it runs, it also
+     * The new date applies to page 1 here. Because loadPage reads the field when it runs, it also
      * applies to every later page.
      */
-    public void setCategoryId(long categoryId) {
-        this.categoryId = categoryId;
+    public void setDate(long date) {
+        this.date = date;
         reload();
     }
 
     @Override
-    public View getItemView(int i, View convertView, ViewGroup viewGroup) {
+    public View getItemView(int position, View convertView, ViewGroup viewGroup) {
 
         // Rows are recycled, so caps, text and visibility are reset on every bind.
         if (convertView == null) {
@@ -88,7 +88,7 @@ public class LogListAdapter extends AmazingListAdapter {
 
         TextView noteView = (TextView) convertView.findViewById(R.id.note);
 
-        final Log log = logs.get(i);
+        final Log log = logs.get(position);
 
         timeView.setText(AppUtils.formatTime(log.getTime()));
         // This is reset because the blood pressure branch below turns caps off. Without it, a
@@ -138,7 +138,7 @@ public class LogListAdapter extends AmazingListAdapter {
     }
 
     @Override
-    public void onItemBind(View view, int i, int i1) {
+    public void onItemBind(View view, int position, int alpha) {
 
     }
 
@@ -147,23 +147,23 @@ public class LogListAdapter extends AmazingListAdapter {
         return logs.size();
     }
 
-    public Log getLog(int i) {
-        return logs != null && logs.size() > i ? logs.get(i) : null;
+    public Log getLog(int position) {
+        return logs != null && logs.size() > position ? logs.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Throws NullPointerException past the end, because getLog returns null there.
-        return getLog(i).getId();
+        return getLog(position).getId();
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 
@@ -193,9 +193,9 @@ public class LogListAdapter extends AmazingListAdapter {
 
             protected Pair<Boolean, List<Log>> queryPage(Integer... params) {
                 Integer page = params[0];
-                // categoryId is read when the query runs, so a setCategoryId made after scheduling
+                // date is read when the query runs, so a setDate made after scheduling
                 // still applies.
-                return LogQuery.findByDate(categoryId, page);
+                return LogQuery.findByDate(date, page);
             }
 
             protected void publishResult(Pair<Boolean, List<Log>> pair) {
